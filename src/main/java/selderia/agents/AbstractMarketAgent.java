@@ -1,0 +1,44 @@
+/*
+ * Base for fire-brigade agents taking part in the market scheme: on every think step the brigade's
+ * current map coordinates are copied into the shared Agent manager, and subclasses report whether
+ * they are idle.
+ */
+package selderia.agents;
+
+import java.awt.Point;
+
+import org.apache.log4j.Logger;
+
+import rescuecore2.standard.entities.FireBrigade;
+import rescuecore2.standard.entities.Human;
+
+import alvalin.AlvalinFireBrigade;
+
+public abstract class AbstractMarketAgent<T extends Human> extends AlvalinFireBrigade
+{
+	private static final Logger LOG = Logger.getLogger( AbstractMarketAgent.class );
+	
+	protected Agent marketAgentManager_;
+
+    @Override
+	public String toString() {
+		return "AbstractMarketAgent #"+getNo();
+	}
+
+    @Override
+	protected void postConnect() {
+    	super.postConnect();
+	}
+
+    @Override
+	protected void thinkAndAct() {
+		// marketAgentManager_ must be assigned by a subclass before the first think step; me() is
+		// cast to FireBrigade regardless of T.
+		Point location = new Point(); 
+		location.x  =((FireBrigade)(me())).getX();
+		location.y  =((FireBrigade)(me())).getY();
+		marketAgentManager_.setAgentLocation(location); 
+	}
+
+	public abstract boolean isIdle();
+}

@@ -12,7 +12,7 @@ public class TCPComponentLauncher implements ComponentLauncher {
     private final Config config;
     private final Kernel kernel;
 
-    public TCPComponentLauncher(String host, int port, Config config) {
+    public TCPComponentLauncher(String host, int port, Config config) throws ConnectionException {
         this.config = config;
         this.kernel = Kernel.getKernel(config);
         System.out.println("Stand-in kernel in this process (asked for " + host + ":" + port + ")");

@@ -83,7 +83,7 @@ public final class Kernel implements Runnable {
     private boolean ended;
     private double score;
 
-    private Kernel(Config launcherConfig) {
+    private Kernel(Config launcherConfig) throws IOException {
         config.setValue("random.seed", "1");
         config.setValue("kernel.timesteps", "30");
         config.setValue("kernel.agents.start-time", "3");
@@ -96,17 +96,20 @@ public final class Kernel implements Runnable {
         config.setValue("comms.channels.count", "3");
         config.setValue("perception.los.max-distance", "30000");
         config.merge(launcherConfig);
-        try {
-            new Scenario(world, factory, config).load(openScenario());
-        } catch (IOException e) {
-            throw new IllegalStateException("Cannot read the scenario: " + e.getMessage(), e);
-        }
+        new Scenario(world, factory, config).load(openScenario());
     }
 
-    /** The kernel of this process, made from the launcher's config on the first call. */
-    public static synchronized Kernel getKernel(Config launcherConfig) {
+    /**
+     * The kernel of this process, made from the launcher's config on the first call; a scenario
+     * that cannot be read leaves the kernel unmade.
+     */
+    public static synchronized Kernel getKernel(Config launcherConfig) throws ConnectionException {
         if (instance == null) {
-            instance = new Kernel(launcherConfig);
+            try {
+                instance = new Kernel(launcherConfig);
+            } catch (IOException | RuntimeException e) {
+                throw new ConnectionException("Cannot read the scenario: " + e.getMessage());
+            }
             new Thread(instance, "stand-in kernel").start();
         }
         return instance;
@@ -148,11 +151,6 @@ public final class Kernel implements Runnable {
     /** The score after the last step run: living civilians plus buildings not on fire. */
     public synchronized double getScore() {
         return score;
-    }
-
-    /** The kernel's settings, which every component's config holds too. */
-    public Config getConfig() {
-        return config;
     }
 
     private InputStream openScenario() throws IOException {

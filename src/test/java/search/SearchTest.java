@@ -36,7 +36,7 @@ public class SearchTest {
 	private static final AlvalinWorldModel model = new AlvalinWorldModel();
 
 	@BeforeClass
-	public static void loadWorld() {
+	public static void loadWorld() throws Exception {
 		Config config = new Config();
 		config.setValue("kernel.scenario", "search-scenario.txt");
 		config.setValue("kernel.timesteps", "0");

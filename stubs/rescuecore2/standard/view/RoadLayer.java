@@ -15,7 +15,7 @@ import rescuecore2.standard.entities.Road;
    Draws the roads.
  */
 public class RoadLayer extends StandardEntityViewLayer<Road> {
-    private static final Color ROAD_COLOUR = new Color(185, 185, 185);
+    private static final Color ROAD_COLOUR = new Color(150, 150, 150);
 
     public RoadLayer() {
         super(Road.class);

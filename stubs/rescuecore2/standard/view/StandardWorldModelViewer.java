@@ -77,7 +77,9 @@ public class StandardWorldModelViewer extends JComponent {
         if (bounds == null) {
             return;
         }
-        ScreenTransform t = new ScreenTransform(bounds.getMinX(), bounds.getMinY(), bounds.getMaxX(), bounds.getMaxY());
+        double margin = Math.max(bounds.getWidth(), bounds.getHeight()) / 40;
+        ScreenTransform t = new ScreenTransform(bounds.getMinX() - margin, bounds.getMinY() - margin,
+            bounds.getMaxX() + margin, bounds.getMaxY() + margin);
         t.rescale(getWidth(), getHeight());
         for (StandardViewLayer layer : layers) {
             Graphics2D g = (Graphics2D)graphics.create();

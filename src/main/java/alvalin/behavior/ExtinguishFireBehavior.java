@@ -1,5 +1,6 @@
 package alvalin.behavior;
 
+import communication.Priority;
 import communication.message.ClearPathIsNeededMessage;
 import communication.message.ClearPathReason;
 
@@ -165,11 +166,12 @@ public class ExtinguishFireBehavior extends Behavior<AlvalinFireBrigade> {
 		if (!allBurningBuildings.isEmpty()) {
 			LOG.warn(agent_ + ": Cannot move to any buildings");
 
-			// the clear path request is built but not sent
+			// ask the police to clear the way to a random burning building
 			int id = agent_.getRandomSource().nextInt(allBurningBuildings.size());
 			Building building = allBurningBuildings.get(id);
 			ClearPathIsNeededMessage message = new ClearPathIsNeededMessage(
 				building.getID(), agent_.location().getID(), ClearPathReason.ExtinguishFire);
+			agent_.sendMessage(message, Priority.High);
 			return State.Inactive;
 		}
 		LOG.warn(agent_ + ": Nothing done...");

@@ -175,7 +175,7 @@ public class NewSaveHumanBehavior extends Behavior<AlvalinAgent<? extends Human>
 		} else if (expectedMove == State.LoadingHuman) {
 
 			state_ = expectedMove;
-			new CivilianIsSavedOrDeadMessage(currentHuman_.getID());
+			agent_.sendMessage(new CivilianIsSavedOrDeadMessage(currentHuman_.getID()), Priority.Medium);
 			LOG.debug(agent_.getMeAsHuman() + ": removed task (loaded): "
 					+ currentHuman_.getID());
 

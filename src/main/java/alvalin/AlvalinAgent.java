@@ -93,11 +93,11 @@ public abstract class AlvalinAgent<E extends StandardEntity> extends StandardAge
      */
     private Set<EntityID> visible_ = new HashSet<EntityID>();
     /**
-     * Buildings this agent has reported burning and not yet reported extinguished, and the
-     * civilians it has reported.
+     * Buildings this agent has reported burning and not yet reported extinguished; the buildings
+     * it has explored and the civilians it has reported.
      */
     private Set<EntityID> reportedFires_ = new HashSet<EntityID>();
-    private Set<EntityID> reportedCivilians_ = new HashSet<EntityID>();
+    private Set<EntityID> reported_ = new HashSet<EntityID>();
 
     @Override
     protected StandardWorldModel createWorldModel() {
@@ -112,13 +112,23 @@ public abstract class AlvalinAgent<E extends StandardEntity> extends StandardAge
         search_ = new BidirectAStarSearch(alvalinModel);
         travelMemory_ = new TravelMemory(this);
 
-        // the agent's number is its rank by id among the entities of its own type
+        alvalinModel.setOwner(getID());
+
+        // the agent's number is its rank by id in its team, and its region is the strip of that
+        // number among as many strips as the team has agents
         List<StandardEntity> team = new ArrayList<StandardEntity>(
                 alvalinModel.getEntitiesOfType(me().getStandardURN()));
         team.sort(new EntityComparator());
         no_ = team.indexOf(me());
+        alvalinModel.createRegions(team.size());
 
-        exploration_ = new Exploration<Building>(getRegionBuildings());
+        List<Building> buildings = new ArrayList<Building>();
+        for (Area area : alvalinModel.getRegionAreas(no_)) {
+            if (area instanceof Building) {
+                buildings.add((Building) area);
+            }
+        }
+        exploration_ = new Exploration<Building>(buildings);
     }
 
     @Override
@@ -168,8 +178,7 @@ public abstract class AlvalinAgent<E extends StandardEntity> extends StandardAge
     protected void observe(ChangeSet changed) {
         visible_ = new HashSet<EntityID>(changed.getChangedEntities());
         StandardEntity location = location();
-        if (location instanceof Building && exploration_ != null
-                && !exploration_.isExplored((Building) location)) {
+        if (location instanceof Building && reported_.add(location.getID())) {
             exploration_.setExplored((Building) location);
             sendMessage(new BuildingIsExploredMessage(location.getID()), Priority.Low);
         }
@@ -203,7 +212,7 @@ public abstract class AlvalinAgent<E extends StandardEntity> extends StandardAge
     protected void civilianIsObserved(Civilian civilian) {
         if (!civilian.isBuriednessDefined() || civilian.getBuriedness() == 0
                 || !civilian.isHPDefined() || civilian.getHP() <= 0
-                || !civilian.isPositionDefined() || !reportedCivilians_.add(civilian.getID())) {
+                || !civilian.isPositionDefined() || !reported_.add(civilian.getID())) {
             return;
         }
         CivilianInformationMessage message = new CivilianInformationMessage(civilian.getID().getValue(),
@@ -399,23 +408,24 @@ public abstract class AlvalinAgent<E extends StandardEntity> extends StandardAge
     }
 
     public boolean isInMyRegion(StandardEntity entity) {
-        return entity != null && alvalinModel.getRegion(entity) == getRegion();
+        return entity != null && alvalinModel.getRegion(entity.getID()) == no_;
     }
 
+    /**
+     * The regions are strips, so the neighbours are the strips on either side.
+     */
     public boolean isInNeighborRegion(StandardEntity entity) {
-        return entity != null && alvalinModel.isNeighborRegion(getRegion(), alvalinModel.getRegion(entity));
+        return entity != null && Math.abs(alvalinModel.getRegion(entity.getID()) - no_) == 1;
     }
 
     public List<Road> getRegionRoads() {
-        return alvalinModel.getRegionEntities(getRegion(), Road.class);
-    }
-
-    private List<Building> getRegionBuildings() {
-        return alvalinModel.getRegionEntities(getRegion(), Building.class);
-    }
-
-    private int getRegion() {
-        return alvalinModel.getRegionOfAgent(getNo());
+        List<Road> roads = new ArrayList<Road>();
+        for (Area area : alvalinModel.getRegionAreas(no_)) {
+            if (area instanceof Road) {
+                roads.add((Road) area);
+            }
+        }
+        return roads;
     }
 
     // ---------- Communication ----------
@@ -516,7 +526,7 @@ public abstract class AlvalinAgent<E extends StandardEntity> extends StandardAge
     protected void processBuildingIsExtinguishedMessage(BuildingIsExtinguishedMessage message) {
         Building building = alvalinModel.getEntity(message.getBuildingId(), Building.class);
         if (building != null && building.isOnFire()) {
-            building.setFieryness(StandardEntityConstants.Fieryness.WATER_DAMAGE.ordinal());
+            building.setFieryness(StandardEntityConstants.Fieryness.EXTINGUISHED.ordinal());
         }
     }
 

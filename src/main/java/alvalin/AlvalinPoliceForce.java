@@ -190,8 +190,11 @@ public class AlvalinPoliceForce extends AlvalinAgent<PoliceForce> {
 
     public Path getPathToBlock(Blockade blockade) {
         Area area = alvalinModel.getEntity(blockade.getPosition(), Area.class);
-        return getSearch().getPath(getMeAsHuman(), area, new Point(blockade.getX(), blockade.getY()),
-                PathType.Shortest);
+        Path path = getSearch().getPath(getMeAsHuman(), area, PathType.Shortest);
+        if (path != null) {
+            path.setTarget(new Point(blockade.getX(), blockade.getY()));
+        }
+        return path;
     }
 
     public Path getPathToClosestBlockedRoad() {

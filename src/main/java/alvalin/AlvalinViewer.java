@@ -21,6 +21,7 @@ import rescuecore2.messages.Command;
 import rescuecore2.registry.Registry;
 import rescuecore2.standard.components.StandardViewer;
 import rescuecore2.standard.entities.StandardEntity;
+import rescuecore2.standard.entities.StandardEntityURN;
 
 import alvalin.viewer.AlvalinWorldModelViewer;
 
@@ -45,6 +46,10 @@ public class AlvalinViewer extends StandardViewer {
         onSwingThread(new Runnable() {
                 public void run() {
                     copyWorld();
+                    // Buildings are coloured by the fire brigades' regions: as many strips as the
+                    // team has agents, as each agent divides its own model.
+                    int brigades = alvalinModel_.getEntitiesOfType(StandardEntityURN.FIRE_BRIGADE).size();
+                    alvalinModel_.createRegions(Math.max(1, brigades));
                     viewer_ = new AlvalinWorldModelViewer(alvalinModel_, new HashMap<Integer, Integer>());
                     viewer_.view(alvalinModel_);
                     frame_ = new JFrame(viewer_.getViewerName());

@@ -60,7 +60,7 @@ public abstract class StandardViewLayer {
     /**
        The bounds of all areas of a world model, or null.
     */
-    public static Rectangle2D bounds(StandardWorldModel model) {
+    private static Rectangle2D bounds(StandardWorldModel model) {
         Rectangle2D result = null;
         if (model == null) {
             return null;

@@ -17,6 +17,8 @@ import javax.swing.JPanel;
 import javax.swing.SwingUtilities;
 
 import org.apache.log4j.BasicConfigurator;
+import org.apache.log4j.Level;
+import org.apache.log4j.Logger;
 
 import rescuecore2.config.Config;
 import rescuecore2.misc.CommandLineOptions;
@@ -36,7 +38,9 @@ public final class ViewerExample {
     }
 
     public static void main(String[] args) throws Exception {
+        // To the console, without the world model's debug lines; the viewer logs clicks and paths.
         BasicConfigurator.configure();
+        Logger.getRootLogger().setLevel(Level.INFO);
         Registry.SYSTEM_REGISTRY.registerEntityFactory(ExtendedEntityFactory.INSTANCE);
         Config config = new Config();
         CommandLineOptions.processArgs(args, config);

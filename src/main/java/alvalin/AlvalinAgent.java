@@ -134,19 +134,21 @@ public abstract class AlvalinAgent<E extends StandardEntity> extends StandardAge
     @Override
     protected void think(int time, ChangeSet changed, Collection<Command> heard) {
         setTimeStep(time);
+        // the sight is recorded first, for everything that reads it
+        visible_ = new HashSet<EntityID>(changed.getChangedEntities());
 
         if (time == startTime_) {
             setCommunicationCondition();
             sendSubscribe(time, getChannelsToSubscribe());
         }
 
-        // the sight is recorded before anything reads it
-        observe(changed);
-
         if (time >= startTime_) {
             processHearing(heard);
             thinkAndAct();
             behave();
+            // reported once the behaviours exist, so that an agent that can rescue takes its own
+            // reports
+            reportObservations();
             sendMessagesFromQueue();
         }
     }
@@ -173,10 +175,10 @@ public abstract class AlvalinAgent<E extends StandardEntity> extends StandardAge
     }
 
     /**
-     * Records the entities seen this step and reports what the agent observes in them.
+     * Reports what the agent sees: the building it explores, fires starting and ending, buried
+     * civilians.
      */
-    protected void observe(ChangeSet changed) {
-        visible_ = new HashSet<EntityID>(changed.getChangedEntities());
+    protected void reportObservations() {
         StandardEntity location = location();
         if (location instanceof Building && reported_.add(location.getID())) {
             exploration_.setExplored((Building) location);
@@ -457,6 +459,7 @@ public abstract class AlvalinAgent<E extends StandardEntity> extends StandardAge
                 continue;
             }
             for (Message message : Message.decode(((AKSpeak) command).getContent(), command.getAgentID())) {
+                LOG.debug(this + " heard " + message + " from " + message.getSender());
                 if (listened.contains(message.getType())) {
                     processMessage(message);
                 }

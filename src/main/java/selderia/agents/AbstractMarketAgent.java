@@ -32,8 +32,8 @@ public abstract class AbstractMarketAgent<T extends Human> extends AlvalinFireBr
 
     @Override
 	protected void thinkAndAct() {
-		// marketAgentManager_ must be assigned by a subclass before the first think step; me() is
-		// cast to FireBrigade regardless of T.
+		// The fire brigade subclass assigns marketAgentManager_ before it calls this; the ambulance
+		// team, which keeps no manager, overrides this method.
 		Point location = new Point(); 
 		location.x  =((FireBrigade)(me())).getX();
 		location.y  =((FireBrigade)(me())).getY();

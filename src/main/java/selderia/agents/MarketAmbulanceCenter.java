@@ -99,7 +99,7 @@ public class MarketAmbulanceCenter extends AbstractMarketCenter {
 	}
 
 	private void processCivilianIsSavedOrDeadMessage(CivilianIsSavedOrDeadMessage cisodm){
-		cisodm.getCivilianId();
+		removeAuction(cisodm.getCivilianId().getValue());
 	}
 	
 	protected void processCivilianInformationMessage(CivilianInformationMessage cim) {
@@ -111,6 +111,7 @@ public class MarketAmbulanceCenter extends AbstractMarketCenter {
 			StandardEntity se = human.getPosition(alvalinModel);
 			if (!(se instanceof Refuge)) {
 				if (human.isBuriednessDefined() && human.getBuriedness() > 0) {
+					marketCenterManager_.newAuction(createCivilianEvent(civilianId, cim));
 				}
 			}
 		}
@@ -119,8 +120,7 @@ public class MarketAmbulanceCenter extends AbstractMarketCenter {
 	private void processCivilianBidMessage(MCivilianBidMessage cbm) {
 		LOG.info("Message received: " + cbm);
 		
-		cbm.getCivilianId();
-		
+		marketCenterManager_.addBidToAuction(cbm.getCivilianId().getValue(), cbm.getSender().getValue(), cbm.getCostValue());
 	}
 
 	protected MarketEvent createCivilianEvent(EntityID civilianId, CivilianInformationMessage cim) 
@@ -128,20 +128,21 @@ public class MarketAmbulanceCenter extends AbstractMarketCenter {
 		Human human = alvalinModel.getEntity(civilianId, Human.class);
 		
 		// The required agent count comes from NewSaveHumanBehavior; the event is a FireEvent
-		// placed at (0, 0) with the center's random source and the current time step.
+		// placed at (0, 0) whose id is the civilian's, as CivilianAuctionHandleBehavior reads it.
 		int agentCount = NewSaveHumanBehavior.getAgentCountForSavingHuman(human);
 		LOG.info("Creating a new event for civilian " + civilianId + " with " + agentCount + " agents");
-		MarketEvent event = new FireEvent(new Point(0, 0), this.random, getTimeStep());
+		MarketEvent event = new FireEvent(new Point(0, 0), civilianId.getValue());
 		event.setRequiredAgentCount(agentCount);
 		return event;
 	}
 
 	@Override
 	public List<MessageType> getMessagesToListen() {
-		// Only these two types are registered here, returned as a new list on each call.
 		List<MessageType> types = new ArrayList<MessageType>();
+		types.add(MessageType.MIdleMessage);
 		types.add(MessageType.CivilianInformationMessage);
 		types.add(MessageType.MCivilianBidMessage);
+		types.add(MessageType.CivilianIsSavedOrDeadMessage);
 		return types;
 	}
 

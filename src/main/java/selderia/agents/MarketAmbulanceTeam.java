@@ -19,6 +19,7 @@ import java.util.EnumSet;
 import java.util.List;
 
 import selderia.behavior.GoToTargetBehavior;
+import selderia.behavior.IdleReportBehavior;
 import selderia.message.MCivilianApprovedMessage;
 import selderia.message.MCivilianAuctionMessage;
 import selderia.message.MCivilianBidMessage;
@@ -116,6 +117,11 @@ public class MarketAmbulanceTeam extends AbstractMarketAgent{
     }
 
     @Override
+    protected void thinkAndAct() {
+        // The fire market manager of AbstractMarketAgent is not kept for an ambulance team.
+    }
+
+    @Override
     protected boolean canRescue() {
         return true;
     }
@@ -127,8 +133,11 @@ public class MarketAmbulanceTeam extends AbstractMarketAgent{
         // The behavior is kept in a field so the auction and approval handlers can reach it.
         saveHumanBehavior=new NewSaveHumanBehavior(this,false);
         behaviors.add(saveHumanBehavior);
+        goToTargetBehavior=new GoToTargetBehavior(this);
+        behaviors.add(goToTargetBehavior);
 
         behaviors.add(new ExplorationBehavior(this));
+        behaviors.add(new IdleReportBehavior(this));
         behaviors.add(new RestBehavior(this));
         
         return behaviors;

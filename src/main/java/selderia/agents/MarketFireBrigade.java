@@ -20,6 +20,7 @@ import java.util.EnumSet;
 import java.util.List;
 
 import selderia.behavior.GoToTargetBehavior;
+import selderia.behavior.IdleReportBehavior;
 import selderia.core.Task;
 import selderia.fire.FireCostFunction;
 import selderia.message.MExploreMessage;
@@ -196,6 +197,7 @@ public class MarketFireBrigade extends AbstractMarketAgent<FireBrigade> {
 
         // Exploration and random walk come last in the list.
         behaviors.add(new ExplorationBehavior(this));
+        behaviors.add(new IdleReportBehavior(this));
         behaviors.add(new RegionalRoadExplorationBehavior(this));
         behaviors.add(new RandomWalkBehavior(this));
         return behaviors;

@@ -37,6 +37,10 @@ public abstract class AuctionActivateBehavior extends Behavior<AbstractMarketCen
 
 	@Override
 	public void behave() {
+		for (Integer id : agent_.getMarketCenterManager().getAuctionIds()) {
+			LOG.info(agent_ + " reopens auction " + id);
+			reopenAuctionWithId(new EntityID(id));
+		}
 	}
 
 	abstract public void reopenAuctionWithId(EntityID id);

@@ -217,6 +217,17 @@ public class AuctionManager {
 		return null;
 	}
 
+	/**
+	 * The ids of the open auctions, in heap iteration order.
+	 */
+	public ArrayList<Integer> getAuctionIds() {
+		ArrayList<Integer> ids = new ArrayList<Integer>();
+		for (Auction auction : _auctions) {
+			ids.add(auction.getAuctionId());
+		}
+		return ids;
+	}
+
 	public MarketEvent getEventWithId(int eventId) {
 
 		Iterator it = _auctions.iterator();

@@ -83,5 +83,9 @@ public class MarketCenter {
     public void removeAuction(int auctionId){
         _auctions.removeAuction(auctionId);
     }  
+
+    public ArrayList<Integer> getAuctionIds() {
+        return _auctions.getAuctionIds();
+    }
     
 }

@@ -358,7 +358,6 @@ public class Agent implements Bidder<FireEventCollection>, Locatable {
 
 	}
 
-	@Override
 	public int extinguishFire() {
 		return Agent._waterExtinguish;
 	}

@@ -88,7 +88,7 @@ public class Main {
 			time++;
 			visual.refresh(time);
 
-			if(time!=299){
+			if(time!=300){
 			
 				LOG.debug("NumberofFires in timestep " + time + " is :" + sim.getFireCount());
 				LOG.debug("ExtinguishedFires in timestep " + time + " is :" + sim.getExtinguishedFires());

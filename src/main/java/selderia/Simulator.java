@@ -218,7 +218,7 @@ public class Simulator {
 	public void actCenterActions() {
 		for (FireEvent fire : _fireEvents.getEvents()) {
 			// A null list means the center approved nothing for that fire.
-			ArrayList<Task> taskList = _center.getApprovedBids(fire.getEventId());
+			ArrayList<Task> taskList = _center.getApprovedBids(fire.getEventId(), fire.getRequiredAgentCount());
 			if (taskList != null) {
 				for (Task t : taskList) {
 					if (t != null) {
@@ -249,9 +249,11 @@ public class Simulator {
 					}
 				}
 				_fireEvents.removeEvent(fire);
+				_center.removeAuction(fire.getEventId());
 				this._extinguishedFires++;
 			} else if (fire.getDead() && !fire.getHandled()) {
 				this._fireEvents.setHandeled(fire);
+				_center.removeAuction(fire.getEventId());
 				this._deadFires++;
 
 			}

@@ -163,7 +163,7 @@ public class Agent implements Bidder<FireEventCollection>, Locatable {
 	private Task getPriorTask() {
 		// Tasks whose fire id is blacklisted are skipped by asking the queue again; a null from
 		// the queue in that loop means no usable task remains. If the very first result is null,
-		// the previous _assignedTask is returned unchanged.
+		// _assignedTask is returned: null once resetAssigned has run.
 		Task assignedTask = this._taskQueue.getPriorTask();
 		if (assignedTask != null) {
 			while (this._notApproved.contains(assignedTask.getEventID())) {
@@ -243,6 +243,7 @@ public class Agent implements Bidder<FireEventCollection>, Locatable {
 	 */
 	private void resetAssigned() {
 		this._assigned = false;
+		this._assignedTask = null;
 	}
 
 	/**

@@ -26,13 +26,13 @@ public class Auction {
 	private ArrayList<Integer> _assignedBidders;
 	private int _agentOnCase;
 
-	public Auction(MarketEvent event, Urgency urgency) {
-		initBidQueue(urgency, event);
+	public Auction(MarketEvent event, Urgency urgency, boolean isMarketActive) {
+		initBidQueue(urgency, event, isMarketActive);
 	}
 
-	public Auction(Task task, Urgency urgency) {
+	public Auction(Task task, Urgency urgency, boolean isMarketActive) {
 		MarketEvent event = task.getEvent();
-		initBidQueue(urgency, event);
+		initBidQueue(urgency, event, isMarketActive);
 	}
 
 	public int getAuctionId() {
@@ -48,7 +48,7 @@ public class Auction {
 	 *
 	 * @param urgency
 	 */
-	private void initBidQueue(Urgency urgency, MarketEvent event) {
+	private void initBidQueue(Urgency urgency, MarketEvent event, boolean isMarketActive) {
 		// Writes the urgency onto the shared event object; the rate also becomes the queue's
 		// initial capacity, which PriorityQueue requires to be at least 1.
 		event.setUrgency(urgency);
@@ -56,6 +56,7 @@ public class Auction {
 		_event = event;
 		_assignedBidders = new ArrayList<>();
 		_agentOnCase = 0;
+		_MaxNumAgentsOnACase = isMarketActive ? _MarketActive : _MarketInactive;
 	}
 
 	public boolean addBidToAuction(Task bid) {
@@ -79,8 +80,9 @@ public class Auction {
 	 */
 	public ArrayList<Task> getApproved(int maxAgentRestriction, HashMap<Integer, Task> assignmentList) {
 
-		// E.g. restriction 10 with 3 required agents lets at most 3 onto the case.
-		int maxAgentCount = Math.min(maxAgentRestriction, _event.getRequiredAgentCount());
+		// E.g. restriction 10 with 3 required agents lets at most 3 onto the case, and an active
+		// market lets only 1.
+		int maxAgentCount = Math.min(Math.min(maxAgentRestriction, _MaxNumAgentsOnACase), _event.getRequiredAgentCount());
 
 		ArrayList<Task> buffer = new ArrayList<Task>();
 

@@ -29,8 +29,10 @@ public class AuctionManager {
 
 	private HashMap<Integer, Task> _assignedTasks;
 	private ArrayList<Integer> _closedAuctions;
+	private boolean _marketActive;
 
-	public AuctionManager() {
+	public AuctionManager(boolean isMarketActive) {
+		_marketActive = isMarketActive;
 		_auctions = new PriorityQueue<Auction>(_DefaultQueueCapacity, _auctionComparator);
 		_assignedTasks = new HashMap<Integer, Task>();
 		_closedAuctions = new ArrayList<Integer>();
@@ -59,7 +61,7 @@ public class AuctionManager {
 
 		// Building the Auction already writes the urgency onto the event, even when an equal
 		// auction exists and null is returned.
-		Auction auction = new Auction(event, urgency);
+		Auction auction = new Auction(event, urgency, _marketActive);
 
 		if (!_auctions.contains(auction)) {
 			_auctions.add(auction);

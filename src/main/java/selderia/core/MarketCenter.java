@@ -17,7 +17,7 @@ public class MarketCenter {
     private final static Urgency DefaultUrgency = Urgency.MODERATE;
     
     public MarketCenter(boolean isMarketActive) {
-        _auctions = new AuctionManager();
+        _auctions = new AuctionManager(isMarketActive);
     }
     
     /**

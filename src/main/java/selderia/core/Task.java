@@ -1,6 +1,6 @@
 /*
  * Binds one agent to one event, together with the cost that agent would pay and an Action that is
- * assigned later through setAction. The target location is read from the event on each call, so it
+ * GIVE_BID until setAction sets it. The target location is read from the event on each call, so it
  * follows the event. Two tasks are equal when the agent id and the event match, whatever their
  * cost or action, which lets TaskQueue replace an agent's earlier task on the same event.
  */
@@ -25,6 +25,7 @@ public class Task {
         _agentId = agentId;
         _event = event;
         _costValue = costValue;
+        _action = _DefaultAction;
     }
     
     public void setAction(Action action) {

@@ -16,7 +16,7 @@ public class ScoreLogger extends StandardViewer {
 
 	@Override
 	protected void handleTimestep(int time, Collection<Command> commands, double score) {
-		LOG.warn("Score at time " + time + ": " + score);
+		LOG.info("Score at time " + time + ": " + score);
 	}
 
 	@Override

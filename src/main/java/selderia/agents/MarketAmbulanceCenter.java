@@ -87,6 +87,7 @@ public class MarketAmbulanceCenter extends AbstractMarketCenter {
 			} else {
 				building = buildingsToExplore_.remove(0);
 			}
+			LOG.info("Sending idle agent " + idleId + " to explore " + building);
 			MExploreMessage mem = new MExploreMessage(idleId, building.getID());
 			sendMessage(mem, Priority.Medium);
 		} else if (message instanceof CivilianInformationMessage) {

@@ -91,6 +91,7 @@ public class MarketFireStation extends AbstractMarketCenter{
                 // idle agent.
                 building=buildingsToExplore_.remove(0);
             }
+            LOG.info("Sending idle agent " + idleId + " to explore " + building);
             MExploreMessage mem=new MExploreMessage(idleId, building.getID());
             sendMessage(mem, Priority.Medium);
 		}

@@ -29,8 +29,10 @@ public class AuctionManager {
 
 	private HashMap<Integer, Task> _assignedTasks;
 	private ArrayList<Integer> _closedAuctions;
+	private boolean _marketActive;
 
-	public AuctionManager() {
+	public AuctionManager(boolean isMarketActive) {
+		_marketActive = isMarketActive;
 		_auctions = new PriorityQueue<Auction>(_DefaultQueueCapacity, _auctionComparator);
 		_assignedTasks = new HashMap<Integer, Task>();
 		_closedAuctions = new ArrayList<Integer>();
@@ -59,7 +61,7 @@ public class AuctionManager {
 
 		// Building the Auction already writes the urgency onto the event, even when an equal
 		// auction exists and null is returned.
-		Auction auction = new Auction(event, urgency);
+		Auction auction = new Auction(event, urgency, _marketActive);
 
 		if (!_auctions.contains(auction)) {
 			_auctions.add(auction);
@@ -215,6 +217,17 @@ public class AuctionManager {
 		}
 
 		return null;
+	}
+
+	/**
+	 * The ids of the open auctions, in heap iteration order.
+	 */
+	public ArrayList<Integer> getAuctionIds() {
+		ArrayList<Integer> ids = new ArrayList<Integer>();
+		for (Auction auction : _auctions) {
+			ids.add(auction.getAuctionId());
+		}
+		return ids;
 	}
 
 	public MarketEvent getEventWithId(int eventId) {

@@ -17,7 +17,7 @@ public class MarketCenter {
     private final static Urgency DefaultUrgency = Urgency.MODERATE;
     
     public MarketCenter(boolean isMarketActive) {
-        _auctions = new AuctionManager();
+        _auctions = new AuctionManager(isMarketActive);
     }
     
     /**
@@ -83,5 +83,9 @@ public class MarketCenter {
     public void removeAuction(int auctionId){
         _auctions.removeAuction(auctionId);
     }  
+
+    public ArrayList<Integer> getAuctionIds() {
+        return _auctions.getAuctionIds();
+    }
     
 }

@@ -417,7 +417,8 @@ public abstract class AlvalinAgent<E extends StandardEntity> extends StandardAge
      * The regions are strips, so the neighbours are the strips on either side.
      */
     public boolean isInNeighborRegion(StandardEntity entity) {
-        return entity != null && Math.abs(alvalinModel.getRegion(entity.getID()) - no_) == 1;
+        int region = entity == null ? -1 : alvalinModel.getRegion(entity.getID());
+        return region >= 0 && Math.abs(region - no_) == 1;
     }
 
     public List<Road> getRegionRoads() {

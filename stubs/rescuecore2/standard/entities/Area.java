@@ -22,16 +22,8 @@ public abstract class Area extends StandardEntity {
         super(id);
     }
 
-    public List<Edge> getEdges() {
-        return edges;
-    }
-
     public void setEdges(List<Edge> edges) {
         this.edges = edges;
-    }
-
-    public boolean isEdgesDefined() {
-        return edges != null;
     }
 
     /** The ids of the blockades on this area, or null when unknown. */

@@ -55,8 +55,4 @@ public class Blockade extends StandardEntity {
     public void setRepairCost(int repairCost) {
         this.repairCost = repairCost;
     }
-
-    public boolean isRepairCostDefined() {
-        return repairCost != null;
-    }
 }

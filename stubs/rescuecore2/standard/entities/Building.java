@@ -60,10 +60,6 @@ public class Building extends Area {
         this.groundArea = groundArea;
     }
 
-    public boolean isGroundAreaDefined() {
-        return groundArea != null;
-    }
-
     /** The floor area of all floors in square metres. */
     public int getTotalArea() {
         return value(totalArea);
@@ -73,10 +69,6 @@ public class Building extends Area {
         this.totalArea = totalArea;
     }
 
-    public boolean isTotalAreaDefined() {
-        return totalArea != null;
-    }
-
     /** The importance, 1 when undefined; never 0. */
     public int getImportance() {
         return importance == null || importance == 0 ? 1 : importance;
@@ -84,9 +76,5 @@ public class Building extends Area {
 
     public void setImportance(int importance) {
         this.importance = importance;
-    }
-
-    public boolean isImportanceDefined() {
-        return importance != null;
     }
 }

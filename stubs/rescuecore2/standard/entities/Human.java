@@ -88,8 +88,4 @@ public abstract class Human extends StandardEntity {
     public void setStamina(int stamina) {
         this.stamina = stamina;
     }
-
-    public boolean isStaminaDefined() {
-        return stamina != null;
-    }
 }

@@ -47,20 +47,12 @@ public abstract class StandardEntity implements Entity {
         this.x = x;
     }
 
-    public boolean isXDefined() {
-        return x != null;
-    }
-
     public int getY() {
         return value(y);
     }
 
     public void setY(int y) {
         this.y = y;
-    }
-
-    public boolean isYDefined() {
-        return y != null;
     }
 
     /**

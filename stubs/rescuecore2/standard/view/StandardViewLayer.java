@@ -95,7 +95,7 @@ public abstract class StandardViewLayer {
     /**
        A shape in world coordinates moved to the screen.
     */
-    protected Shape toScreen(Shape shape, ScreenTransform t) {
+    private Shape toScreen(Shape shape, ScreenTransform t) {
         Path2D.Double path = new Path2D.Double();
         double[] c = new double[6];
         for (PathIterator it = shape.getPathIterator(null, 1.0); !it.isDone(); it.next()) {

@@ -178,7 +178,7 @@ public abstract class AlvalinAgent<E extends StandardEntity> extends StandardAge
      * Reports what the agent sees: the building it explores, fires starting and ending, buried
      * civilians.
      */
-    protected void reportObservations() {
+    private void reportObservations() {
         StandardEntity location = location();
         if (location instanceof Building && reported_.add(location.getID())) {
             exploration_.setExplored((Building) location);
@@ -211,7 +211,7 @@ public abstract class AlvalinAgent<E extends StandardEntity> extends StandardAge
     /**
      * Reports a living buried civilian once; an agent that can rescue also takes the report itself.
      */
-    protected void civilianIsObserved(Civilian civilian) {
+    private void civilianIsObserved(Civilian civilian) {
         if (!civilian.isBuriednessDefined() || civilian.getBuriedness() == 0
                 || !civilian.isHPDefined() || civilian.getHP() <= 0
                 || !civilian.isPositionDefined() || !reported_.add(civilian.getID())) {

@@ -197,10 +197,6 @@ public class AlvalinWorldModel extends StandardWorldModel {
 		LOG.debug(areas.size() + " areas divided into " + count + " regions");
 	}
 
-	public int getRegionCount() {
-		return regionAreas_.size();
-	}
-
 	/**
 	 * @return the region of the area, or -1 for an entity in no region
 	 */

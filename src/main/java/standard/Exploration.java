@@ -1,13 +1,11 @@
 /*
- * Keeps, for each entity an agent should explore, whether it has been explored and how often it
- * was heard of (for example buildings where civilians called for help). Exploration is complete
- * when every entity is explored.
+ * Keeps, for each entity an agent should explore, whether it has been explored. Exploration is
+ * complete when every entity is explored.
  */
 package standard;
 
 import java.util.ArrayList;
 import java.util.Collection;
-import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -16,7 +14,6 @@ import rescuecore2.standard.entities.StandardEntity;
 
 public class Exploration<T extends StandardEntity> {
 	private final Map<T, Boolean> explored_ = new LinkedHashMap<T, Boolean>();
-	private final Map<T, Integer> heardCounts_ = new HashMap<T, Integer>();
 
 	/**
 	 * @param entities the entities to explore, none explored yet
@@ -35,15 +32,11 @@ public class Exploration<T extends StandardEntity> {
 	}
 
 	/**
-	 * Counts one more report that something was heard at the entity.
+	 * How often something was heard at the entity (for example civilians calling for help);
+	 * nothing in the build reports what is heard, so every count is 0.
 	 */
-	public void increaseHeardCount(T entity) {
-		heardCounts_.put(entity, getHeardCountForEntity(entity) + 1);
-	}
-
 	public int getHeardCountForEntity(T entity) {
-		Integer count = heardCounts_.get(entity);
-		return count == null ? 0 : count;
+		return 0;
 	}
 
 	/**

@@ -95,7 +95,7 @@ public class SearchTest {
 	public void regionsCoverEveryAreaOnce() {
 		model.createRegions(3);
 		List<Area> covered = new ArrayList<Area>();
-		for (int r = 0; r < model.getRegionCount(); r++) {
+		for (int r = 0; r < 3; r++) {
 			for (Area area : model.getRegionAreas(r)) {
 				assertEquals(r, model.getRegion(area.getID()));
 				covered.add(area);

@@ -39,11 +39,6 @@ public abstract class Message {
 		return this.sender;
 	}
 
-	public void setSender(EntityID sender)
-	{
-		this.sender = sender;
-	}
-
 	protected void setInteger(PropertyName name, int value)
 	{
 		this.getProperty(name).setValue(value);
@@ -116,7 +111,7 @@ public abstract class Message {
 			for (MessageProperty<?> property : message.properties) {
 				property.read(in);
 			}
-			message.setSender(sender);
+			message.sender = sender;
 			result.add(message);
 		}
 		return result;

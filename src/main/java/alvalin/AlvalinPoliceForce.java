@@ -191,7 +191,7 @@ public class AlvalinPoliceForce extends AlvalinAgent<PoliceForce> {
         Area area = alvalinModel.getEntity(blockade.getPosition(), Area.class);
         Path path = getSearch().getPath(getMeAsHuman(), area, PathType.Shortest);
         if (path != null) {
-            path.setTarget(new Point(blockade.getX(), blockade.getY()));
+            path.setTarget(Locator.getPosition(blockade, alvalinModel));
         }
         return path;
     }

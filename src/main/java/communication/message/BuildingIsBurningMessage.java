@@ -42,4 +42,5 @@ public class BuildingIsBurningMessage extends Message {
 	public EntityID getBuildingId()
 	{
 		return this.getEntityId(PropertyName.BuildingId);
-	}}
+	}
+}

@@ -42,4 +42,5 @@ public class BuildingIsExtinguishedMessage extends Message {
 	public EntityID getBuildingId()
 	{
 		return this.getEntityId(PropertyName.BuildingId);
-	}}
+	}
+}

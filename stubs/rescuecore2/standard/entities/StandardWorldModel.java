@@ -49,10 +49,6 @@ public class StandardWorldModel implements WorldModel<StandardEntity> {
         return result;
     }
 
-    /** Lookups by type scan all entities, so there is nothing to index. */
-    public void indexClass(StandardEntityURN... urns) {
-    }
-
     /** The straight-line distance between the two locations; -1 when either is unknown. */
     public int getDistance(StandardEntity first, StandardEntity second) {
         Pair<Integer, Integer> a = first.getLocation(this);

@@ -50,24 +50,4 @@ public class CivilianInformationMessage extends Message {
 	{
 		return this.getInteger(PropertyName.CivilianId);
 	}
-
-	public int getLocationId()
-	{
-		return this.getInteger(PropertyName.LocationId);
-	}
-
-	public int getHp()
-	{
-		return this.getInteger(PropertyName.Hp);
-	}
-
-	public int getDamage()
-	{
-		return this.getInteger(PropertyName.Damage);
-	}
-
-	public int getBuriedness()
-	{
-		return this.getInteger(PropertyName.Buriedness);
-	}
 }

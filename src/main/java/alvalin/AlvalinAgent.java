@@ -314,8 +314,7 @@ public abstract class AlvalinAgent<E extends StandardEntity> extends StandardAge
 
     public List<Civilian> getCiviliansAround() {
         List<Civilian> result = new ArrayList<Civilian>();
-        for (StandardEntity entity : alvalinModel.getEntitiesOfType(StandardEntityURN.CIVILIAN)) {
-            Civilian civilian = (Civilian) entity;
+        for (Civilian civilian : alvalinModel.getEntitiesOfType(Civilian.class, StandardEntityURN.CIVILIAN)) {
             if (canSee(civilian.getID())
                     || (civilian.isPositionDefined() && civilian.getPosition().equals(getID()))) {
                 result.add(civilian);
@@ -368,15 +367,12 @@ public abstract class AlvalinAgent<E extends StandardEntity> extends StandardAge
      */
     public Blockade getStuckBlockade(Human human, boolean onlyVisible) {
         StandardEntity position = human.getPosition(alvalinModel);
-        if (!(position instanceof Area) || !((Area) position).isBlockadesDefined()
-                || ((Area) position).getBlockades() == null) {
+        if (!(position instanceof Area)) {
             return null;
         }
         Point point = Locator.getPosition(human, alvalinModel);
-        for (EntityID id : ((Area) position).getBlockades()) {
-            Blockade blockade = alvalinModel.getEntity(id, Blockade.class);
-            if (blockade != null && (!onlyVisible || canSee(id))
-                    && Ruler.getDistanceToBlock(blockade, point) == 0) {
+        for (Blockade blockade : alvalinModel.getEntities(((Area) position).getBlockades(), Blockade.class)) {
+            if ((!onlyVisible || canSee(blockade.getID())) && Ruler.getDistanceToBlock(blockade, point) == 0) {
                 return blockade;
             }
         }

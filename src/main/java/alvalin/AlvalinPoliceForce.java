@@ -210,12 +210,11 @@ public class AlvalinPoliceForce extends AlvalinAgent<PoliceForce> {
         Blockade closest = null;
         int best = Integer.MAX_VALUE;
         for (Area area : areas) {
-            if (area == null || !area.isBlockadesDefined() || area.getBlockades() == null) {
+            if (area == null) {
                 continue;
             }
-            for (EntityID id : area.getBlockades()) {
-                Blockade blockade = alvalinModel.getEntity(id, Blockade.class);
-                if (blockade != null && getDistanceTo(blockade) < best) {
+            for (Blockade blockade : alvalinModel.getEntities(area.getBlockades(), Blockade.class)) {
+                if (getDistanceTo(blockade) < best) {
                     best = getDistanceTo(blockade);
                     closest = blockade;
                 }

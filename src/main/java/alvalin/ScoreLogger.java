@@ -18,9 +18,4 @@ public class ScoreLogger extends StandardViewer {
 	protected void handleTimestep(int time, Collection<Command> commands, double score) {
 		LOG.info("Score at time " + time + ": " + score);
 	}
-
-	@Override
-	public String toString() {
-		return "ScoreLogger";
-	}
 }

@@ -27,8 +27,6 @@ public class Node {
 	private final int x_;
 	private final int y_;
 	private final List<EntityID> connectedIds_ = new ArrayList<EntityID>();
-	@SuppressWarnings("unused")
-	private int openStep_;
 
 	/**
 	 * Set by a search that shows its opened nodes: true for nodes opened from the goal side.
@@ -123,10 +121,10 @@ public class Node {
 	}
 
 	/**
-	 * @param step the search step at which the node was opened, for display
+	 * @param step the search step at which the node was opened; nothing in the build displays it,
+	 *            so it is not kept
 	 */
 	public void setOpenStep(int step) {
-		openStep_ = step;
 	}
 
 	@Override

@@ -113,6 +113,10 @@ public class ExtinguishFireBehavior extends Behavior<AlvalinFireBrigade> {
 			return State.Extinguishing;
 
         }
+		return moveToBurningBuildings();
+	}
+
+	protected State moveToBurningBuildings() {
 		
 		// nothing extinguishable from here, so move towards a burning building
 		

@@ -34,7 +34,7 @@ public class ExtinguishHeatingBuildingBehavior extends ExtinguishFireBehavior {
                 return State.Extinguishing;
             }
         }
-        return super.getExpectedState();
+        return moveToBurningBuildings();
     }
 
     /**

@@ -41,7 +41,7 @@ public class MarketExtinguishFireBehavior extends ExtinguishFireBehavior {
 			return State.Extinguishing;
 		}
 		// Out of reach: ExtinguishFireBehavior moves toward the burning buildings, here the target.
-		return super.getExpectedState();
+		return moveToBurningBuildings();
 	}
 
 	@Override

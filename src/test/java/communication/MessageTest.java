@@ -12,7 +12,6 @@ import communication.message.CountMessage;
 import communication.message.Message;
 import communication.message.MessageType;
 
-import java.util.EnumSet;
 import java.util.List;
 import java.util.Map;
 
@@ -24,12 +23,9 @@ public class MessageTest {
 
 	private static final EntityID SENDER = new EntityID(77);
 
-	/** SendCostsMessage stays out of the build until ClearPathTask compiles (issue 5). */
-	private static final EnumSet<MessageType> NOT_BUILT_YET = EnumSet.of(MessageType.SendCostsMessage);
-
 	@Test
 	public void everyTypeGoesThroughBytesAndBack() {
-		for (MessageType type : EnumSet.complementOf(NOT_BUILT_YET)) {
+		for (MessageType type : MessageType.values()) {
 			assertEquals(type, type.createMessage().getType());
 			byte[] payload = type.createMessage().encode();
 			for (int i = 1; i < payload.length; i++) {

@@ -88,7 +88,7 @@ public final class Kernel implements Runnable {
         config.setValue("kernel.timesteps", "30");
         config.setValue("kernel.agents.start-time", "3");
         config.setValue("kernel.startup.wait", "1000");
-        config.setValue("kernel.viewers.max", "2");
+        config.setValue("kernel.viewers.max", "1");
         config.setValue("fire.tank.maximum", "7500");
         config.setValue("fire.extinguish.max-distance", "30000");
         config.setValue("fire.extinguish.max-sum", "1000");

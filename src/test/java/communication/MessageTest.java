@@ -18,6 +18,7 @@ import java.util.Map;
 import org.junit.Test;
 
 import rescuecore2.worldmodel.EntityID;
+import selderia.message.MFireBidMessage;
 
 public class MessageTest {
 
@@ -48,6 +49,10 @@ public class MessageTest {
 		assertEquals(300, buried.getLocationId());
 		assertEquals(70000, buried.getAgentId());
 		assertTrue(buried.toString().contains("Hp=9000"));
+		MFireBidMessage bid = (MFireBidMessage) Message.decode(
+				new MFireBidMessage(320000, new EntityID(33)).encode(), SENDER).get(0);
+		assertEquals(320000, bid.getCostValue());
+		assertEquals(new EntityID(33), bid.getBuildingId());
 	}
 
 	@Test

@@ -32,7 +32,7 @@ public class MFireBidMessage extends Message{		// Message to place a bid for a p
 		// Declares exactly the cost and building id properties that the constructor sets and the
 		// getters read.
 		List<MessageProperty<?>> props = new ArrayList<MessageProperty<?>>();
-		props.add(new IntegerProperty(PropertyName.CostValue, 2));
+		props.add(new IntegerProperty(PropertyName.CostValue, 4));
 		props.add(new IntegerProperty(PropertyName.BuildingId, 4));
 		return props;
 	}

@@ -20,17 +20,14 @@ public class FileOperations {
 		File file = new File(inputfilepath);
 		// Destination file
 		File dir = new File(outputfilepath);
-		try {
+		try (FileReader in = new FileReader(file);
+				FileWriter out = new FileWriter(dir)) {
 
-			FileReader in = new FileReader(file);
-			FileWriter out = new FileWriter(dir);
 			int c;
 
 			while ((c = in.read()) != -1)
 				out.write(c);
 
-			in.close();
-			out.close();
 		}
 
 		catch (Exception e) {

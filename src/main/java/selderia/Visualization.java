@@ -28,10 +28,12 @@ import selderia.fire.model.FireRadius;
  */
 public class Visualization extends JFrame {
 	private MapPoint[][] _mapMatrix;
-	private ArrayList<Agent> _agents;
-	private ArrayList<FireEvent> _fires;
+	// Empty until the first refresh, because the constructor shows the frame and paint may run
+	// before it.
+	private ArrayList<Agent> _agents = new ArrayList<Agent>();
+	private ArrayList<FireEvent> _fires = new ArrayList<FireEvent>();
 	private ArrayList<Task> _tasks;
-	private ArrayList<Line> _lines;
+	private ArrayList<Line> _lines = new ArrayList<Line>();
 	private ArrayList<Line> _waterLines;
 	private int _mapSize;
 	private Simulator _simulator;

@@ -72,7 +72,7 @@ public class Agent implements Bidder<FireEventCollection>, Locatable {
 	 */
 	private boolean _firstNonApproval;
 	/**
-	 * Source of the movement jitter in getMovementPoint; only the first constructor sets it.
+	 * Source of the movement jitter in getMovementPoint; the explicit-id constructor makes its own.
 	 */
 	private Random _rand;
 
@@ -112,6 +112,7 @@ public class Agent implements Bidder<FireEventCollection>, Locatable {
 		this._centerApproval = false;
 		this._action = Action.GIVE_BID;
 		this._notApproved = new ArrayList<Integer>();
+		this._rand = new Random();
 	}
 
 	/**
@@ -366,9 +367,9 @@ public class Agent implements Bidder<FireEventCollection>, Locatable {
 	public Action getAction() {
 		if (this._assigned) {
 			// Recomputes the action from the flags instead of trusting the stored one: an assigned
-			// agent that is approved, or still in its first default round, gets EXTINGUISH_FIRE
+			// agent that is approved, or in the default round getBid has begun, gets EXTINGUISH_FIRE
 			// when in place and GO_TO_POSE otherwise; everything else falls back to GIVE_BID.
-			if (this._centerApproval || !this._firstNonApproval)
+			if (this._centerApproval || this._firstNonApproval)
 				if (this._inPlace)
 					this._action = Action.EXTINGUISH_FIRE;
 				else

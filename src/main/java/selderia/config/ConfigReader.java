@@ -31,16 +31,16 @@ public class ConfigReader {
 
     private void getProperties() {
         try {
-            InputStream marketInputFile = new FileInputStream(marketFilePath);
-            marketProperties.load(marketInputFile);
-            marketInputFile.close();
+            try (InputStream marketInputFile = new FileInputStream(marketFilePath)) {
+                marketProperties.load(marketInputFile);
+            }
 
             // Section "map", key "mapFilePath": the market file only points to the map file.
             mapFilePath = marketProperties.getProperty("map", "mapFilePath");
 
-            InputStream mapInputFile = new FileInputStream(mapFilePath);
-            mapProperties.load(mapInputFile);
-            mapInputFile.close();
+            try (InputStream mapInputFile = new FileInputStream(mapFilePath)) {
+                mapProperties.load(mapInputFile);
+            }
         } catch (Exception e) {
             System.err.print(e.toString());
         }

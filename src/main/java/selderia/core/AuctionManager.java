@@ -2,11 +2,12 @@
  * Keeps every open auction in one priority queue and a single agent-to-task map shared by all of
  * them, so an approval in one auction changes which bids the next one can approve. Lookups go by
  * event id with linear scans. PriorityQueue iteration does not follow urgency order, so auctions
- * are visited in heap order.
+ * are visited in heap order, except when bids are approved across all auctions: most urgent first.
  */
 package selderia.core;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.PriorityQueue;
@@ -112,14 +113,16 @@ public class AuctionManager {
 	}
 
 	/**
-	 * Auctions are processed in iteration order, and each earlier approval enters _assignedTasks,
-	 * so later auctions of equal or lower urgency lose those agents' bids. Each auction is looked
-	 * up again by id inside the loop.
+	 * Auctions are processed from the most urgent down, and each earlier approval enters
+	 * _assignedTasks, so later auctions of equal or lower urgency lose those agents' bids. Each
+	 * auction is looked up again by id inside the loop.
 	 */
 	public ArrayList<Task> getApprovedBids(int maxAgentPerAuction) {
 
 		ArrayList<Task> approvedBids = new ArrayList<Task>();
-		Iterator it = _auctions.iterator();
+		ArrayList<Auction> byUrgency = new ArrayList<Auction>(_auctions);
+		Collections.sort(byUrgency, Collections.reverseOrder(_auctionComparator));
+		Iterator it = byUrgency.iterator();
 		
 		while (it.hasNext()) {
 

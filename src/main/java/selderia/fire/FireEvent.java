@@ -1,7 +1,8 @@
 /*
  * A fire at a map point whose level and radius grow at random through advance() and fall with
- * accumulated water through extinguishFire(). It starts at the default level and radius, is priced
- * by a FireCostFunction, and recomputes its cached heuristic whenever the level or radius changes.
+ * accumulated water through extinguishFire(). It starts at the default level and radius, or at the
+ * given ones, is priced by a FireCostFunction, and recomputes its cached heuristic whenever the
+ * level or radius changes.
  * The Random-based constructors give it an automatic id, and the others take an id from the
  * caller.
  */
@@ -43,10 +44,10 @@ public class FireEvent extends MarketEvent {
     public FireEvent(Point fireCenter, int eventId, int fireLevel, int fireRadius) {
         super(eventId, fireCenter, new FireCostFunction(), 0);
         System.out.println("Fire level: " + fireLevel + " Fire Rad: " + fireRadius);
-        // Indexes the FireLevel constants in declaration order; an index outside that range throws
-        // ArrayIndexOutOfBoundsException.
+        // Indexes the FireLevel and FireRadius constants in declaration order; an index outside
+        // that range throws ArrayIndexOutOfBoundsException.
         this._fireLevel = FireLevel.values()[fireLevel];
-        this._fireRadius = _DefaultFireRadius;
+        this._fireRadius = FireRadius.values()[fireRadius];
         _heuristicCost = _costFunction.getHeuristicCostValue(FireEvent.this);
     }
 

@@ -17,7 +17,7 @@ import selderia.fire.FireEvent;
 /**
  * The auction rules the market centres rest on, in the active market they create: the cheapest
  * bid wins and one agent goes to an auction, an agent held on an equally or more urgent auction loses its other bids until that auction
- * closes, and bids for auctions that are not open are dropped.
+ * closes, the most urgent auction is served first, and bids for auctions that are not open are dropped.
  */
 public class AuctionRulesTest {
 
@@ -62,6 +62,16 @@ public class AuctionRulesTest {
 		open(3, 1, Urgency.LOW);
 		center_.addBidToAuction(3, 7, 1);
 		assertEquals(List.of(7), approvedAgents());
+	}
+
+	@Test
+	public void theMostUrgentAuctionTakesASharedAgentFirst() {
+		open(1, 1, Urgency.LOW);
+		open(2, 1, Urgency.HIGH);
+		center_.addBidToAuction(1, 7, 1);
+		center_.addBidToAuction(1, 8, 9);
+		center_.addBidToAuction(2, 7, 5);
+		assertEquals(List.of(7, 8), approvedAgents());
 	}
 
 	@Test

@@ -11,12 +11,14 @@ import communication.message.ClearPathReason;
 import communication.message.CountMessage;
 import communication.message.Message;
 import communication.message.MessageType;
+import communication.message.SendCostsMessage;
 
 import java.util.List;
 import java.util.Map;
 
 import org.junit.Test;
 
+import decision.task.ClearPathTask;
 import rescuecore2.worldmodel.EntityID;
 import selderia.message.MFireBidMessage;
 
@@ -53,6 +55,18 @@ public class MessageTest {
 				new MFireBidMessage(320000, new EntityID(33)).encode(), SENDER).get(0);
 		assertEquals(320000, bid.getCostValue());
 		assertEquals(new EntityID(33), bid.getBuildingId());
+	}
+
+	@Test
+	public void costMessageKeepsIdsAndCostAboveTwoBytes() {
+		SendCostsMessage costs = (SendCostsMessage) Message.decode(new SendCostsMessage(
+				new ClearPathTask(new EntityID(70001), new EntityID(70002), ClearPathReason.WaterRefill),
+				new EntityID(70003), 99388).encode(), SENDER).get(0);
+		assertEquals(new EntityID(70001), costs.getStartId());
+		assertEquals(new EntityID(70002), costs.getFinishId());
+		assertEquals(new EntityID(70003), costs.getAgentId());
+		assertEquals(ClearPathReason.WaterRefill, costs.getClearPathReason());
+		assertEquals(99388, costs.getCost());
 	}
 
 	@Test

@@ -41,13 +41,13 @@ public class SendCostsMessage extends Message {
 	protected List<MessageProperty<?>> createProperties() 
 	{
 		List<MessageProperty<?>> result = new ArrayList<MessageProperty<?>>();
-		// Every field here is declared with size 2, where ClearPathIsAssignedMessage uses 4 for
-		// the same IDs. The list order also differs, with CostValue coming before AgentId.
-		result.add(new IntegerProperty(PropertyName.ClearPathStartId, 2));
-		result.add(new IntegerProperty(PropertyName.ClearPathFinishId, 2));
+		// The IDs take 4 bytes as in ClearPathIsAssignedMessage, and so does the cost, a distance
+		// in mm. The list order differs, with CostValue coming before AgentId.
+		result.add(new IntegerProperty(PropertyName.ClearPathStartId, 4));
+		result.add(new IntegerProperty(PropertyName.ClearPathFinishId, 4));
 		result.add(new IntegerProperty(PropertyName.ClearPathReason, 2));
-		result.add(new IntegerProperty(PropertyName.CostValue, 2));
-		result.add(new IntegerProperty(PropertyName.AgentId, 2));
+		result.add(new IntegerProperty(PropertyName.CostValue, 4));
+		result.add(new IntegerProperty(PropertyName.AgentId, 4));
 
 		return result;
 	}

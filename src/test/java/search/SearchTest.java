@@ -5,6 +5,8 @@
 package search;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
 import java.util.ArrayList;
@@ -18,6 +20,7 @@ import org.junit.Test;
 import rescuecore2.config.Config;
 import rescuecore2.standard.components.Kernel;
 import rescuecore2.standard.entities.Area;
+import rescuecore2.standard.entities.Blockade;
 import rescuecore2.standard.entities.Building;
 import rescuecore2.standard.entities.Edge;
 import rescuecore2.standard.entities.Human;
@@ -28,6 +31,7 @@ import rescuecore2.worldmodel.EntityID;
 import alvalin.Path;
 import search.astar.AStarSearch;
 import search.astar.BidirectAStarSearch;
+import search.cost.CostFunctionFactory;
 import search.cost.PathType;
 import standard.AlvalinWorldModel;
 import standard.ExtendedEntityFactory;
@@ -89,6 +93,32 @@ public class SearchTest {
 		assertNull(new BidirectAStarSearch(model).getPath(area(7), null, island, PathType.Shortest));
 		assertNull(new AStarSearch(model).getPath(area(7), null, island, PathType.Shortest));
 		model.removeEntity(island.getID());
+	}
+
+	@Test
+	public void stepLimitGivesALimitPathNotNull() {
+		AbstractSearch search = new BidirectAStarSearch(model);
+		search.costFunction_ = CostFunctionFactory.getCostFunction(PathType.Shortest, model);
+		Path path = search.getPath(area(7), null, Arrays.asList(area(9)), null, 1);
+		assertNotNull(path);
+		assertFalse(path.isPassable());
+	}
+
+	@Test
+	public void routeNamesNoAreaTwiceInARow() {
+		// An agent standing at its goal's centre: the two halves join inside that area.
+		assertEquals(Arrays.asList(7), ids(new BidirectAStarSearch(model).getPath(area(7), null, area(7), PathType.Shortest)));
+		// A 3 m blockade at road 3's centre, as the search viewer's Block puts it: the way around
+		// it passes two nodes of road 3 in the backward half.
+		Blockade blockade = new Blockade(new EntityID(101));
+		blockade.setApexes(new int[] {23500, 3500, 26500, 3500, 26500, 6500, 23500, 6500});
+		blockade.setPosition(area(3).getID());
+		model.addEntity(blockade);
+		area(3).setBlockades(Arrays.asList(blockade.getID()));
+		Path path = new BidirectAStarSearch(model).getPath(area(7), null, area(9), PathType.EmptyAndSafe);
+		area(3).setBlockades(new ArrayList<EntityID>());
+		model.removeEntity(blockade.getID());
+		assertEquals(Arrays.asList(7, 2, 3, 4, 9), ids(path));
 	}
 
 	@Test

@@ -131,7 +131,13 @@ public final class BidirectAStarSearch extends AbstractSearch {
 		
 		search();
 		LOG.debug("Node From End: " + finalNodeFromEnd_ + " Node From Start: " + finalNodeFromStart_);
-		// Either node being null means the frontiers never met.
+		// A search stopped at the step limit returns an empty path that carries only the limit
+		// flag; otherwise either node being null means the frontiers never met.
+		if (limitExceeded_){
+			Path path = new Path();
+			path.setLimitExceeded(true);
+			return path;
+		}
 		if (finalNodeFromEnd_ == null || finalNodeFromStart_ == null) {
 			LOG.warn("No path found from " + startNodes_ + " to " + endNodes_);
 			return null;
@@ -144,10 +150,6 @@ public final class BidirectAStarSearch extends AbstractSearch {
 		} else if (Double.isInfinite(finalNodeFromEnd_.getPathCost())) {
 			Path path = new Path();
 			path.setCost(finalNodeFromEnd_.getPathCost());
-			return path;
-		} else if (limitExceeded_){
-			Path path = new Path();
-			path.setLimitExceeded(true);
 			return path;
 		}
 		
@@ -199,7 +201,8 @@ public final class BidirectAStarSearch extends AbstractSearch {
 		// -----------Prepare Path From End------------//
 		currentSearchNode = finalNodeFromEnd_;
 		// The end-side chain already runs from the meeting node toward the goal, so its IDs are
-		// appended in walk order.
+		// appended in walk order; as in the start half, an ID equal to the last one is not added
+		// again.
 		while (currentSearchNode != null) {
 			Node current = currentSearchNode.getState();
 			AStarSearchNode parent = currentSearchNode.getParent();
@@ -207,7 +210,9 @@ public final class BidirectAStarSearch extends AbstractSearch {
 			if (parent != null) {
 				Node previus = parent.getState();
 				EntityID id = current.getCommonConnection(previus);
-				path.add(id);
+				if (path.isEmpty() || !path.getDestination().equals(id)) {
+					path.add(id);
+				}
 				currentSearchNode = currentSearchNode.getParent();
 			} else {
 				currentSearchNode = null;

@@ -1,9 +1,9 @@
 /*
  * An ambulance-centre agent that acts only on messages it hears. After connecting, it indexes
  * buildings and refuges in the world model and creates a CivilianSaveTaskManager over that model.
- * Civilian reports then update the civilian's state in the model and are passed to the manager as
- * buried civilians with their building. thinkAndAct is empty, so incoming messages are this
- * agent's only input.
+ * Civilian reports then put the civilian into the model or update its state there, and are passed
+ * to the manager as buried civilians with their building. thinkAndAct is empty, so incoming
+ * messages are this agent's only input.
  */
 package alvalin;
 
@@ -76,6 +76,12 @@ public class AlvalinAmbulanceCenter extends AlvalinCenter {
 		// the civilian id does not resolve to a Civilian.
 		Building civilianLocation = (Building) alvalinModel.getEntity(new EntityID(message.getLocationId()));
 		Civilian civilian = (Civilian) alvalinModel.getEntity(new EntityID(message.getCivilianId()));
+		// A civilian the model does not hold yet is put into it where the message places it.
+		if (civilian == null) {
+			civilian = new Civilian(new EntityID(message.getCivilianId()));
+			civilian.setPosition(civilianLocation.getID());
+			alvalinModel.addEntity(civilian);
+		}
 		// The reported HP, damage and buriedness are written to the model before the civilian is
 		// handed to the task manager, so the manager sees the values from the message.
 		civilian.setHP(message.getHp());

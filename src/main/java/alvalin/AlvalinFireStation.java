@@ -1,13 +1,14 @@
 /*
  * Fire-station center that, after connecting, reads fire-brigade limits from the config and builds
  * a FireTaskManager over the shared world model. Every third timestep after the third, it
- * refreshes the manager's state, walks the regions under fire to build an extinguish task for each
+ * refreshes the manager's state, walks the regions under fire to send an extinguish task for each
  * assigned agent and that region's target building, then prints the regions. Incoming messages are
  * routed by type to exploration, burning and extinguished handlers. postConnect must run before
  * thinkAndAct, because the manager is only created there.
  */
 package alvalin;
 
+import communication.Priority;
 import communication.message.BuildingIsBurningMessage;
 import communication.message.BuildingIsExploredMessage;
 import communication.message.BuildingIsExtinguishedMessage;
@@ -76,9 +77,9 @@ public class AlvalinFireStation extends AlvalinCenter {
     	  List<EntityID> assignedAgents = nextRegion.getAssignedAgents();
     	  Building tagetBuilding = nextRegion.getTagetBuilding();
     	  for (EntityID next: assignedAgents){
-    		  // One task is built per agent in the region's assigned list, each carrying the
+    		  // One task is queued per agent in the region's assigned list, each carrying the
     		  // region's target building ID, so an empty list produces none.
-    		  new ExtinguishFireTaskMessage(tagetBuilding.getID().getValue(),next.getValue());
+    		  sendMessage(new ExtinguishFireTaskMessage(tagetBuilding.getID().getValue(),next.getValue()), Priority.Medium);
     		  LOG.info(this.me() + " Sending ExtinguishFireTaskMessage message " + next.getValue());
     	  }
       }

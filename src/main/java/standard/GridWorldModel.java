@@ -9,6 +9,7 @@ package standard;
 
 import java.text.DecimalFormat;
 import java.text.NumberFormat;
+import java.util.ArrayList;
 
 import javax.swing.text.NumberFormatter;
 
@@ -71,6 +72,18 @@ public class GridWorldModel extends AlvalinWorldModel
   public void init(int size)
   {
     roads_         = new Road[2][][];
+    // n+1 grid lines of n horizontal segments and n rows of n+1 vertical ones; the last digit of a
+    // segment's id is 0 for horizontal and 1 for vertical.
+    roads_[0]      = new Road[size+1][size];
+    roads_[1]      = new Road[size][size+1];
+    for (int k = 0; k < 2; ++k){
+      for (int r = 0; r < roads_[k].length; ++r){
+        for (int c = 0; c < roads_[k][r].length; ++c){
+          roads_[k][r][c] = new Road(getId(size, ROAD_ID_PREFIX, r, c, k));
+          roads_[k][r][c].setBlockades(new ArrayList<EntityID>());
+        }
+      }
+    }
   }
 
   public NumberFormatter getFormatter(int size)
@@ -105,11 +118,12 @@ public class GridWorldModel extends AlvalinWorldModel
       idString += formatter.valueToString(column);
       idString += extra;
       // For size 9, prefix 2, row 3, column 4 and extra 1, the string is "203041". A format or
-      // parse failure is only printed, which leaves id at 0.
+      // parse failure, such as a string past the int range, is printed and thrown.
       id = Integer.parseInt(idString);
     }
     catch (Exception e){
       e.printStackTrace();
+      throw new IllegalArgumentException("No entity id from \"" + idString + "\"", e);
     }
     EntityID entityId = new EntityID(id);
     return entityId;

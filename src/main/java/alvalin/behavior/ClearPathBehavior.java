@@ -103,9 +103,10 @@ public class ClearPathBehavior extends Behavior<AlvalinPoliceForce> {
 		// the index of the lowest cost so far, starting at the first task.
 		if (shouldParticipateInAuction()) {
 			int minCost = 0;
+			this.costList_.clear();
 			for (int i = 0; i < this.taskList_.size(); i++) {
 				ClearPathTask task = this.taskList_.get(i);
-				// Each task's cost is inserted at its index and sent to other agents with medium
+				// Each task's cost is refilled at its index and sent to other agents with medium
 				// priority; after the loop, the cheapest task becomes current.
 				this.costList_.add(i, task.calculateCostForAgent(agent_));
 				if (this.costList_.get(i) < this.costList_.get(minCost)) {
@@ -326,9 +327,9 @@ public class ClearPathBehavior extends Behavior<AlvalinPoliceForce> {
 			}
 
 			else {
-				if (isOnStartLocation()) {
-					// Completion is marked only on the start road with no blockade left; the next
-					// updateCurrentClearPathTask call then drops the task.
+				if (isOnStartLocation() && task.hasBeenAtStart()) {
+					// Completion is marked only on the start road with no blockade left, after the
+					// finish road; the next updateCurrentClearPathTask call then drops the task.
 					this.currentClearPathTask_.setIsCompleted(true);
 				}
 				
@@ -355,9 +356,10 @@ public class ClearPathBehavior extends Behavior<AlvalinPoliceForce> {
 	}
 
 	/**
-	 * No path gives null. With no blocked neighbour the agent keeps travelling, toward the start
-	 * when onTargetPath is true and toward the goal otherwise. Otherwise the target is cleared if
-	 * within maxDistance_ (for example 4000 with a limit of 5000) and approached if farther.
+	 * No path gives null. With the path's next area not blocked the agent keeps travelling, toward
+	 * the start when onTargetPath is true and toward the goal otherwise. Otherwise the target is
+	 * cleared if within maxDistance_ (for example 4000 with a limit of 5000) and approached if
+	 * farther.
 	 */
 	protected State getExpectedMove(Path path, boolean onTargetPath) {
 		if (path == null) {
@@ -366,7 +368,9 @@ public class ClearPathBehavior extends Behavior<AlvalinPoliceForce> {
 
 		Human human = agent_.getMeAsHuman();
 
-		Blockade target = getTargetBlockade();
+		// only the next area on the path is checked for blockades
+		Blockade target = path.size() > 1 ? getTargetBlockade(getModel().getEntity(
+				path.getEntities().get(1), Area.class)) : null;
 		// if no blockade exists, the action depends on whether the agent is
 		// heading back to the start or towards the goal
 		if (target == null) {

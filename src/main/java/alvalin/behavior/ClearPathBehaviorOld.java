@@ -4,7 +4,7 @@
  * the priority queue and decides whether the agent heads for the finish road or back to the start
  * road. It then stores a passable path in path_, and behave sends that stored path as a move, so
  * shouldBehave must run first in each cycle. A task's start-visited flag is set when the agent
- * reaches the finish road, and the task is dropped when the agent reaches the start road.
+ * reaches the finish road, and the task is dropped when the agent then reaches the start road.
  */
 package alvalin.behavior;
 
@@ -168,10 +168,10 @@ public class ClearPathBehaviorOld extends Behavior<AlvalinPoliceForce> {
 				currentClearPathTask_ = clearPathTaskQueue_.poll();
 			}
 		} else {
-			// Road IDs are compared by their int values. The start-road check comes first, so a
-			// task whose start and finish are the same road ends without its flag ever being set.
+			// Road IDs are compared by their int values. The start road ends the task only once
+			// the flag is set, so the finish road is visited first.
 			if (agent_.location().getID().getValue() == currentClearPathTask_
-					.getRoadIdStart().getValue()) {
+					.getRoadIdStart().getValue() && currentClearPathTask_.hasBeenAtStart()) {
 				if (!clearPathTaskQueue_.isEmpty()) {
 					currentClearPathTask_ = clearPathTaskQueue_.poll();
 				} else {

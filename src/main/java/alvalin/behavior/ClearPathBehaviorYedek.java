@@ -96,10 +96,6 @@ public class ClearPathBehaviorYedek extends Behavior<AlvalinPoliceForce> {
 		maxDistance_ = maxDistance;
 		// Seeds the last position so that the first moveFailed check has a baseline.
 		lastPosition_ = Locator.getPosition(agent_.getID(), getModel());
-		// This reads the refuge already set on the agent, before the nearest refuge below is
-		// computed and assigned, so the refuge task is queued only if the agent had a refuge at
-		// this point.
-		addClearPathToRefugeTask();
 
 		// Set up responsible refuge
 		Refuge refuge = getResponsibleRefuge();
@@ -108,6 +104,9 @@ public class ClearPathBehaviorYedek extends Behavior<AlvalinPoliceForce> {
 		if (refuge != null) {
 			agent_.setResponsibleRefuge(refuge);
 		}
+		// This reads the refuge just set on the agent, so the refuge task is queued whenever the
+		// agent has a refuge at this point.
+		addClearPathToRefugeTask();
 	}
 
 	/*
@@ -359,10 +358,10 @@ public class ClearPathBehaviorYedek extends Behavior<AlvalinPoliceForce> {
 			} else {
 				// Are we at the start, if so we are done! currentTask is
 				// removed when update is called
-				if (isOnStartLocation()) {
-					// The task is complete only when the agent is on the start road and no
-					// blockade is left in that area; updateCurrentClearPathTask then picks up the
-					// completion.
+				if (isOnStartLocation() && task.hasBeenAtStart()) {
+					// The task is complete only when the agent is on the start road, after the
+					// finish road, and no blockade is left in that area;
+					// updateCurrentClearPathTask then picks up the completion.
 					currentClearPathTask_.setIsCompleted(true);
 
 					// If the task was a refuge clearance update IsOnCriticalPath
@@ -421,9 +420,9 @@ public class ClearPathBehaviorYedek extends Behavior<AlvalinPoliceForce> {
 			return null;
 		}
 		Human human = agent_.getMeAsHuman();
-		// The target blockade comes from the areas next to the agent, not from the route itself;
-		// here the path only decides whether a move exists.
-		Blockade target = getTargetBlockade();
+		// The target blockade comes from the next area on the route.
+		Blockade target = path.size() > 1 ? getTargetBlockade(getModel().getEntity(
+				path.getEntities().get(1), Area.class)) : null;
 
 		// If there are no blocks left in the location we need to move
 		if (target == null) {

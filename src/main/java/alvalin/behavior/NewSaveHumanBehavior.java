@@ -138,7 +138,7 @@ public class NewSaveHumanBehavior extends Behavior<AlvalinAgent<? extends Human>
 								.getPath(agent_.getMeAsHuman(),
 										buildingsWithHuman, PathType.Shortest);
 
-						if (!path.isEmpty()) {
+						if (path != null && !path.isEmpty()) {
 							LOG.debug(agent_
 									+ " requesting clean path for humans ");
 							requestPathTo(path.getDestination(),

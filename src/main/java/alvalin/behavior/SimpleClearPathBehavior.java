@@ -2,10 +2,10 @@
  * Drives a police agent through a queue of clear-path tasks while clearing any blockade it happens
  * to see nearby. The constructor builds a priority queue ordered by a comparator bound to the
  * agent and world model, then seeds it with one task per refuge in the agent's region or a
- * neighbouring region. Each turn shouldBehave first advances the current task from the agent's
- * location, then getExpectedMove chooses between clearing a visible blockade and moving along a
- * shortest path toward a task road. behave acts on the target_ or path_ that this choice left in
- * the fields, so it must follow shouldBehave in the same turn.
+ * neighbouring region, else with one random refuge. Each turn shouldBehave first advances the
+ * current task from the agent's location, then getExpectedMove chooses between clearing a visible
+ * blockade and moving along a shortest path toward a task road. behave acts on the target_ or
+ * path_ that this choice left in the fields, so it must follow shouldBehave in the same turn.
  */
 package alvalin.behavior;
 
@@ -109,10 +109,9 @@ public class SimpleClearPathBehavior extends Behavior<AlvalinPoliceForce> {
 
 
     /**
-     * A task is finished once the agent stands on its start road, and the next queued task, or
-     * null, replaces it. Because the start check comes first, a task whose start road the agent is
-     * already on is dropped at the next call. Standing on the finish road instead sets the flag
-     * that makes getExpectedMove head back to the start road.
+     * A task is finished once the agent stands on its start road after its finish road, and the
+     * next queued task, or null, replaces it. Standing on the finish road sets the flag that makes
+     * getExpectedMove head back to the start road.
      */
     private void updateCurrentClearPathTask() {
         if (currentClearPathTask_ == null) {
@@ -120,7 +119,7 @@ public class SimpleClearPathBehavior extends Behavior<AlvalinPoliceForce> {
                 currentClearPathTask_ = clearPathTaskQueue_.poll();
             }
         } else {
-            if (isOnStartLocation()) {
+            if (isOnStartLocation() && currentClearPathTask_.hasBeenAtStart()) {
                 if (!clearPathTaskQueue_.isEmpty()) {
                     currentClearPathTask_ = clearPathTaskQueue_.poll();
                 } else {
@@ -260,8 +259,8 @@ public class SimpleClearPathBehavior extends Behavior<AlvalinPoliceForce> {
     }
 
     /**
-     * Keeps refuges that lie in the agent's own region or a neighbouring one; when none match, the
-     * returned list is empty and no refuge task is created.
+     * Keeps refuges that lie in the agent's own region or a neighbouring one; when none match, a
+     * random refuge of the map is taken, and the list is empty only when the map has none.
      */
     protected List<Refuge> getResponsibleRefuges() {
         List<Refuge> allRefuges = ((AlvalinPoliceForce) this.agent_).getAllRefuges();
@@ -275,7 +274,7 @@ public class SimpleClearPathBehavior extends Behavior<AlvalinPoliceForce> {
         if(myRefuges.isEmpty()) {
             int size = allRefuges.size();
             if(size > 0) {
-                this.agent_.getRandomSource().nextInt(size);
+                myRefuges.add(allRefuges.get(this.agent_.getRandomSource().nextInt(size)));
             }
         }
         return myRefuges;

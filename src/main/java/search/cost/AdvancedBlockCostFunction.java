@@ -56,7 +56,7 @@ public class AdvancedBlockCostFunction extends CostFunction<Node> {
 		
 		// Steps through a shared entity that is not a road, such as a building, cost 0.
 		EntityID id = current.getCommonConnection(next);
-		StandardEntity entity = (StandardEntity) world_.getEntity(id);
+		StandardEntity entity = world_.getEntity(id);
 		double cost;
 		if (entity instanceof Road) {
 			Road road = (Road) entity;

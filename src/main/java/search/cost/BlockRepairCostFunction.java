@@ -27,7 +27,7 @@ public class BlockRepairCostFunction extends CostFunction<Node> {
 	@Override
 	public double getCost(Node current, Node next, Collection<Node> startNodes, Collection<Node> endNodes) {
 		EntityID id = current.getCommonConnection(next);
-		StandardEntity entity = (StandardEntity) world_.getEntity(id);
+		StandardEntity entity = world_.getEntity(id);
 		double cost;
 		if (entity instanceof Road) {
 			Road road = (Road) entity;

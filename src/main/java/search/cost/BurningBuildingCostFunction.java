@@ -34,7 +34,7 @@ public class BurningBuildingCostFunction extends CostFunction<Node> {
 	@Override
 	public double getCost(Node current, Node next, Collection<Node> startNodes, Collection<Node> endNodes) {
 		EntityID id = current.getCommonConnection(next);
-		StandardEntity entity = (StandardEntity) world_.getEntity(id);
+		StandardEntity entity = world_.getEntity(id);
 		double cost;
 		if (entity instanceof Building) {
 			Building building = (Building) entity;
@@ -69,7 +69,7 @@ public class BurningBuildingCostFunction extends CostFunction<Node> {
 		ids.addAll(goal.getConnectedEntityIds());
 		// HashSet order decides which building is checked first when several are connected.
 		for (EntityID id: ids) {
-			StandardEntity entity = (StandardEntity) world_.getEntity(id);
+			StandardEntity entity = world_.getEntity(id);
 			if (entity instanceof Building) {
 				return getCost((Building) entity);
 			}

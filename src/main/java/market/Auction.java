@@ -67,8 +67,7 @@ public class Auction
 
     public boolean addBidToAuction(Task bid)
     {
-        boolean success = this._bids.addBid(bid);
-        return success;
+        return this._bids.addBid(bid);
     }
 
     public void addBidsToAuction(ArrayList<Task> bids)

@@ -42,8 +42,7 @@ public class BidQueue extends TaskQueue
     @Override
     public Task getPriorTask()
     {
-        Task task = this._bidQueue.poll();
-        return task;
+        return this._bidQueue.poll();
     }
 
 

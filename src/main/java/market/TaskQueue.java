@@ -37,7 +37,6 @@ public class TaskQueue
     public Task getPriorTask()
     {
         // returns the next highest priority task
-        Task task = this._taskQueue.poll();
-        return task;
+        return this._taskQueue.poll();
     }
 }

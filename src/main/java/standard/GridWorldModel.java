@@ -100,8 +100,7 @@ public class GridWorldModel extends AlvalinWorldModel
         pattern += "0";
       }
       NumberFormat format = new DecimalFormat(pattern);
-      NumberFormatter formatter = new NumberFormatter(format);
-      formatter_ = formatter;
+      formatter_ = new NumberFormatter(format);
     }
     return formatter_;
   }
@@ -125,8 +124,7 @@ public class GridWorldModel extends AlvalinWorldModel
       e.printStackTrace();
       throw new IllegalArgumentException("No entity id from \"" + idString + "\"", e);
     }
-    EntityID entityId = new EntityID(id);
-    return entityId;
+    return new EntityID(id);
   }
 
   public int getSize()

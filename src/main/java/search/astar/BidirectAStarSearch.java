@@ -90,8 +90,7 @@ public final class BidirectAStarSearch extends AbstractSearch {
 	@Override
 	protected Path getPath(Area from, Point fromPoint, Collection<? extends Area> goals, Point goalPoint) {
 		// A limit of 0 turns the step limit off.
-		Path path = getPath(from, fromPoint, goals, goalPoint, 0);
-		return path;
+		return getPath(from, fromPoint, goals, goalPoint, 0);
 	}
 
 	@Override
@@ -119,8 +118,7 @@ public final class BidirectAStarSearch extends AbstractSearch {
 		// One goal with an exact point seeds the backward search at that point; otherwise the
 		// model's connected terminal nodes of all goals are used.
 		if (goalPoint != null && goals.size()==1) {
-			StandardEntity entity = goals.iterator().next();
-			endPointNode_ = NodeFactory.getNode(goalPoint, (Area) entity);
+			endPointNode_ = NodeFactory.getNode(goalPoint, goals.iterator().next());
 			endNodes_ = new ArrayList<Node>();
 			endNodes_.add(endPointNode_);
 		}
@@ -290,16 +288,12 @@ public final class BidirectAStarSearch extends AbstractSearch {
 				LOG.warn("Path has infinite cost in " + stepCount_ + " steps");
 				return;
 			}
-			Boolean resTemp1 = expand(searchNodeStart);
-			
-			if (resTemp1) {
+			if (expand(searchNodeStart)) {
 				LOG.info("Path is found within " + stepCount_ + " steps");
 				return;
 			}
 			stepCount_++;
-			Boolean resTemp2 = expand(searchNodeEnd);
-			
-			if (resTemp2) {
+			if (expand(searchNodeEnd)) {
 				LOG.info("Path is found within " + stepCount_ + " steps");
 				return;
 			}

@@ -16,7 +16,6 @@ public class ConstantCostFunction<T> extends CostFunction<T> {
 	@Override
 	public double getHeuristic(T node, T goal, Collection<T> startNodes, Collection<T> endNodes) {
 		boolean same = node.equals(goal);
-		double cost = same ? 0 : getMaxCost();
-		return cost;
+		return same ? 0 : getMaxCost();
 	}
 }

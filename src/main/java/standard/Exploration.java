@@ -55,7 +55,7 @@ public class Exploration<T extends StandardEntity> {
 	/**
 	 * @return true when every entity is explored
 	 */
-	public boolean isExplorationCompeted() {
+	public boolean isExplorationCompleted() {
 		return !explored_.containsValue(false);
 	}
 }

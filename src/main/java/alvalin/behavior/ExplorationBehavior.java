@@ -171,7 +171,7 @@ public class ExplorationBehavior extends
 		// Re-reads the agent's exploration object on every check, not just the one cached from the
 		// last shouldBehave call.
 		exploration = agent_.getExploration();
-		return exploration.isExplorationCompeted();
+		return exploration.isExplorationCompleted();
 	}
 
 	/**

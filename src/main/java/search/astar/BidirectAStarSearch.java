@@ -164,8 +164,8 @@ public final class BidirectAStarSearch extends AbstractSearch {
 			AStarSearchNode parent = currentSearchNode.getParent();
 			
 			if (parent != null) {
-				Node previus = parent.getState();
-				EntityID id = current.getCommonConnection(previus);
+				Node previous = parent.getState();
+				EntityID id = current.getCommonConnection(previous);
 				if (reversedPath.isEmpty() || !reversedPath.peek().equals(id)) {
 					reversedPath.push(id);
 				}
@@ -206,8 +206,8 @@ public final class BidirectAStarSearch extends AbstractSearch {
 			AStarSearchNode parent = currentSearchNode.getParent();
 			
 			if (parent != null) {
-				Node previus = parent.getState();
-				EntityID id = current.getCommonConnection(previus);
+				Node previous = parent.getState();
+				EntityID id = current.getCommonConnection(previous);
 				if (path.isEmpty() || !path.getDestination().equals(id)) {
 					path.add(id);
 				}
@@ -233,10 +233,10 @@ public final class BidirectAStarSearch extends AbstractSearch {
 	 * go 2, 4, 6 and the search stops after the third round.
 	 */
 	private void search() {
-		AStarSearchNodeComparator comperator = new AStarSearchNodeComparator();
+		AStarSearchNodeComparator comparator = new AStarSearchNodeComparator();
 		
-		mapFromEnd = new PriorityQueue<AStarSearchNode>(4, comperator);
-		mapFromStart = new PriorityQueue<AStarSearchNode>(4, comperator);
+		mapFromEnd = new PriorityQueue<AStarSearchNode>(4, comparator);
+		mapFromStart = new PriorityQueue<AStarSearchNode>(4, comparator);
 		
 		for (Node node: startNodes_) {
 			AStarSearchNode searchNode = new AStarSearchNode(0, null, node);

@@ -24,7 +24,7 @@ import standard.road.RoadHelper;
 public class AdvancedBlockCostFunction extends CostFunction<Node> {
 	private final static Logger LOG = Logger.getLogger(AdvancedBlockCostFunction.class);
 	
-	public final static double MAX_ROAD_LENGHT = 10000;
+	public final static double MAX_ROAD_LENGTH = 10000;
 	public final static double MAX_FIRE_DISTANCE = 10000;
 	
 	public boolean isForFireSearch = false;

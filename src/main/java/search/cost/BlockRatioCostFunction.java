@@ -15,7 +15,7 @@ import search.node.Node;
 import standard.AlvalinWorldModel;
 
 public class BlockRatioCostFunction extends CostFunction<Node> {
-	public final static double MAX_ROAD_LENGHT = 10000;
+	public final static double MAX_ROAD_LENGTH = 10000;
 	AlvalinWorldModel world_;
 	
 	public BlockRatioCostFunction(AlvalinWorldModel world) {

@@ -89,10 +89,10 @@ public class Auction
         if (this._agentOnCase < this._MaxNumAgentsOnACase)
             for (int i = 0;i < _MaxNumAgentsOnACase ;i++ )
             {
-                Task dummy = this._bids.getPriorTask();
-                if (dummy != null)
+                Task bid = this._bids.getPriorTask();
+                if (bid != null)
                 {
-                    buffer.add(dummy);
+                    buffer.add(bid);
                     _agentOnCase++;
                     if (this._agentOnCase >= this._MaxNumAgentsOnACase)
                         return buffer;

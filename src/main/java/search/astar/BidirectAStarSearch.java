@@ -55,8 +55,8 @@ public final class BidirectAStarSearch extends AbstractSearch {
 	private AStarSearchNode finalNodeFromStart_;
 	private AStarSearchNode finalNodeFromEnd_;
 	
-	private PriorityQueue<AStarSearchNode> mapFromStart;
-	private PriorityQueue<AStarSearchNode> mapFromEnd;
+	private PriorityQueue<AStarSearchNode> openFromStart;
+	private PriorityQueue<AStarSearchNode> openFromEnd;
 	/**
 	 * Holds the cheapest search node seen for each graph node from either side; finding a node
 	 * from the opposite side here is the meeting test.
@@ -81,8 +81,8 @@ public final class BidirectAStarSearch extends AbstractSearch {
 		model_ = model;
 		history = new HashMap<Node, AStarSearchNode>();
 		// search() replaces both queues with comparator-ordered ones on every run.
-		mapFromEnd = new PriorityQueue<>();
-		mapFromStart = new PriorityQueue<>();
+		openFromEnd = new PriorityQueue<>();
+		openFromStart = new PriorityQueue<>();
 		
 	}
 	
@@ -235,13 +235,13 @@ public final class BidirectAStarSearch extends AbstractSearch {
 	private void search() {
 		AStarSearchNodeComparator comparator = new AStarSearchNodeComparator();
 		
-		mapFromEnd = new PriorityQueue<AStarSearchNode>(4, comparator);
-		mapFromStart = new PriorityQueue<AStarSearchNode>(4, comparator);
+		openFromEnd = new PriorityQueue<AStarSearchNode>(4, comparator);
+		openFromStart = new PriorityQueue<AStarSearchNode>(4, comparator);
 		
 		for (Node node: startNodes_) {
 			AStarSearchNode searchNode = new AStarSearchNode(0, null, node);
 			searchNode.setConnectedToStartNode(true);
-			mapFromStart.add(searchNode);
+			openFromStart.add(searchNode);
 			history.put(node, searchNode);
 		}
 		
@@ -251,17 +251,17 @@ public final class BidirectAStarSearch extends AbstractSearch {
 			
 			searchNode.setHeuristic(getHeuristicCostToStart(node));
 			
-			mapFromEnd.add(searchNode);
+			openFromEnd.add(searchNode);
 			history.put(node, searchNode);
 		}
 		
 		// The loop ends as soon as either frontier runs empty.
-		while (!mapFromEnd.isEmpty() && mapFromEnd.peek() != null && !mapFromStart.isEmpty() && mapFromStart.peek() != null) {
+		while (!openFromEnd.isEmpty() && openFromEnd.peek() != null && !openFromStart.isEmpty() && openFromStart.peek() != null) {
 			// Debug aid: records every finite-cost frontier node with the step number and its side
 			// into the model's opened-node list.
 			if (SHOW_OPENED_NODES) {
 				List<Node> nodeList = model_.getOpenedNodes();
-				for (Object obj: mapFromEnd.toArray()) {
+				for (Object obj: openFromEnd.toArray()) {
 					AStarSearchNode node = (AStarSearchNode) obj;
 					if (!Double.isInfinite(node.getPathCost())) {
 						Node state = node.getState();
@@ -270,7 +270,7 @@ public final class BidirectAStarSearch extends AbstractSearch {
 						nodeList.add(state);
 					}
 				}
-				for (Object obj: mapFromStart.toArray()) {
+				for (Object obj: openFromStart.toArray()) {
 					AStarSearchNode node = (AStarSearchNode) obj;
 					if (!Double.isInfinite(node.getPathCost())) {
 						Node state = node.getState();
@@ -281,8 +281,8 @@ public final class BidirectAStarSearch extends AbstractSearch {
 				}
 			}
 			
-			AStarSearchNode searchNodeStart = mapFromStart.poll();
-			AStarSearchNode searchNodeEnd = mapFromEnd.poll();
+			AStarSearchNode searchNodeStart = openFromStart.poll();
+			AStarSearchNode searchNodeEnd = openFromEnd.poll();
 			
 			if (Double.isInfinite(searchNodeEnd.getPathCost()) || Double.isInfinite(searchNodeStart.getPathCost())) {
 				LOG.warn("Path has infinite cost in " + stepCount_ + " steps");
@@ -368,9 +368,9 @@ public final class BidirectAStarSearch extends AbstractSearch {
 				if (oldNode.getPathCost() > newNode.getPathCost()) {
 					
 					if (oldNode.isConnectedToEndNode()){
-						mapFromEnd.remove(oldNode);
+						openFromEnd.remove(oldNode);
 					} else if (oldNode.isConnectedToStartNode()) {
-						mapFromStart.remove(oldNode);
+						openFromStart.remove(oldNode);
 					}
 					
 					history.remove(neighbor);
@@ -389,9 +389,9 @@ public final class BidirectAStarSearch extends AbstractSearch {
 				}
 			}
 			if (newNode.isConnectedToEndNode()) {
-				mapFromEnd.add(newNode);
+				openFromEnd.add(newNode);
 			} else if (newNode.isConnectedToStartNode()) {
-				mapFromStart.add(newNode);
+				openFromStart.add(newNode);
 			}
 			history.put(neighbor, newNode);
 		}

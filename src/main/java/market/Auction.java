@@ -67,8 +67,7 @@ public class Auction
 
     public boolean addBidToAuction(Task bid)
     {
-        boolean success = this._bids.addBid(bid);
-        return success;
+        return this._bids.addBid(bid);
     }
 
     public void addBidsToAuction(ArrayList<Task> bids)
@@ -90,10 +89,10 @@ public class Auction
         if (this._agentOnCase < this._MaxNumAgentsOnACase)
             for (int i = 0;i < _MaxNumAgentsOnACase ;i++ )
             {
-                Task dummy = this._bids.getPriorTask();
-                if (dummy != null)
+                Task bid = this._bids.getPriorTask();
+                if (bid != null)
                 {
-                    buffer.add(dummy);
+                    buffer.add(bid);
                     _agentOnCase++;
                     if (this._agentOnCase >= this._MaxNumAgentsOnACase)
                         return buffer;

@@ -24,7 +24,7 @@ import standard.road.RoadHelper;
 public class AdvancedBlockCostFunction extends CostFunction<Node> {
 	private final static Logger LOG = Logger.getLogger(AdvancedBlockCostFunction.class);
 	
-	public final static double MAX_ROAD_LENGHT = 10000;
+	public final static double MAX_ROAD_LENGTH = 10000;
 	public final static double MAX_FIRE_DISTANCE = 10000;
 	
 	public boolean isForFireSearch = false;
@@ -56,7 +56,7 @@ public class AdvancedBlockCostFunction extends CostFunction<Node> {
 		
 		// Steps through a shared entity that is not a road, such as a building, cost 0.
 		EntityID id = current.getCommonConnection(next);
-		StandardEntity entity = (StandardEntity) world_.getEntity(id);
+		StandardEntity entity = world_.getEntity(id);
 		double cost;
 		if (entity instanceof Road) {
 			Road road = (Road) entity;

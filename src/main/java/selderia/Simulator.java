@@ -252,7 +252,7 @@ public class Simulator {
 				_center.removeAuction(fire.getEventId());
 				this._extinguishedFires++;
 			} else if (fire.getDead() && !fire.getHandled()) {
-				this._fireEvents.setHandeled(fire);
+				this._fireEvents.setHandled(fire);
 				_center.removeAuction(fire.getEventId());
 				this._deadFires++;
 

@@ -107,7 +107,7 @@ public class MarketFireBrigade extends AbstractMarketAgent<FireBrigade> {
             processFireAuctionMessage((MFireAuctionMessage) message);
         }
         else if( message instanceof BuildingIsBurningMessage){
-            processBurningBuilgingMessage((BuildingIsBurningMessage)message);
+            processBurningBuildingMessage((BuildingIsBurningMessage)message);
         }
     }
 
@@ -279,7 +279,7 @@ public class MarketFireBrigade extends AbstractMarketAgent<FireBrigade> {
         super.thinkAndAct();
     }
 
-    private void processBurningBuilgingMessage(BuildingIsBurningMessage bibm) {
+    private void processBurningBuildingMessage(BuildingIsBurningMessage bibm) {
         EntityID buildingId=bibm.getBuildingId();
         Building building=alvalinModel.getEntity(buildingId, Building.class);
         // Reports about buildings unknown to the world model produce no bid.

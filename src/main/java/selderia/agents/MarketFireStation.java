@@ -123,10 +123,10 @@ public class MarketFireStation extends AbstractMarketCenter{
         MarketCenter mcm=marketCenterManager_;
         // The call returns false when no auction exists for this building id, and in that case the
         // bid is added again below once the auction has been created.
-        boolean eventExits=mcm.addBidToAuction(buildingId.getValue(), fbm.getSender().getValue(), fbm.getCostValue());
+        boolean eventExists=mcm.addBidToAuction(buildingId.getValue(), fbm.getSender().getValue(), fbm.getCostValue());
 
         // open an auction for the building if none exists yet, then register the bid
-        if(!eventExits){
+        if(!eventExists){
             MarketEvent event=createFireEvent(buildingId);
             // Auctions opened from a bid are created without an urgency, unlike auctions opened
             // from burning reports.

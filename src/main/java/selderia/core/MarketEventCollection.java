@@ -73,7 +73,7 @@ public abstract class MarketEventCollection<T extends MarketEvent> {
         _eventList.remove(event);
     }
     
-    public void setHandeled(T event) {
+    public void setHandled(T event) {
         // Removing and then re-adding the event moves it to the end of the list after it is
         // marked.
         _eventList.remove(event);

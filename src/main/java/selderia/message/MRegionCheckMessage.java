@@ -1,6 +1,6 @@
 /*
  * Carries a single integer buriedness value under the Buriedness property. The two-argument
- * constructor stores it and getBurriedness reads it back; the no-argument constructor leaves it
+ * constructor stores it and getBuriedness reads it back; the no-argument constructor leaves it
  * unset.
  */
 package selderia.message;
@@ -22,9 +22,9 @@ public class MRegionCheckMessage extends Message {	// Message carrying the burie
 		super();
 	}
 
-	public MRegionCheckMessage(EntityID regionID,int burriedness) {
+	public MRegionCheckMessage(EntityID regionID,int buriedness) {
 		super();
-		setInteger(PropertyName.Buriedness, burriedness);
+		setInteger(PropertyName.Buriedness, buriedness);
 	}
 
 	@Override
@@ -40,7 +40,7 @@ public class MRegionCheckMessage extends Message {	// Message carrying the burie
 		return MessageType.MRegionCheckMessage;
 	}
 
-	public int getBurriedness(){
+	public int getBuriedness(){
 		return getInteger(PropertyName.Buriedness);
 	}
 }

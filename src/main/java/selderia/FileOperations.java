@@ -19,9 +19,9 @@ public class FileOperations {
 		// File to be copied
 		File file = new File(inputfilepath);
 		// Destination file
-		File dir = new File(outputfilepath);
+		File destination = new File(outputfilepath);
 		try (FileReader in = new FileReader(file);
-				FileWriter out = new FileWriter(dir)) {
+				FileWriter out = new FileWriter(destination)) {
 
 			int c;
 

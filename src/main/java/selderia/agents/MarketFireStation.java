@@ -113,7 +113,7 @@ public class MarketFireStation extends AbstractMarketCenter{
         Building building=alvalinModel.getEntity(buildingId, Building.class);
         MarketEvent me=createFireEvent(buildingId);
         // The urgency is derived from the building's current fieryness.
-        Urgency urgency=getBuildingImportance(buildingId);
+        Urgency urgency=getBuildingUrgency(buildingId);
         mcm.newAuction(me,urgency);
 	}
 
@@ -186,18 +186,18 @@ public class MarketFireStation extends AbstractMarketCenter{
         LOG.debug("removing extinguished building from auctions");
         removeAuction(biem.getBuildingId().getValue());
     }
-	private Urgency getBuildingImportance(EntityID eid){
+	private Urgency getBuildingUrgency(EntityID eid){
 		Building b=alvalinModel.getEntity(eid, Building.class);
 		StandardEntityConstants.Fieryness f=b.getFierynessEnum();
-		Urgency i;
+		Urgency urgency;
 		// Less advanced fires rank as more urgent: heating is HIGH, burning is MODERATE, and
 		// inferno or any other state is LOW.
 		switch(f){
-			case HEATING: i=Urgency.HIGH;break;
-			case BURNING: i=Urgency.MODERATE;break;
-			case INFERNO: i=Urgency.LOW;break;
-			default: i=Urgency.LOW;break;
+			case HEATING: urgency=Urgency.HIGH;break;
+			case BURNING: urgency=Urgency.MODERATE;break;
+			case INFERNO: urgency=Urgency.LOW;break;
+			default: urgency=Urgency.LOW;break;
 		}
-		return i;
+		return urgency;
     }
 }

@@ -101,11 +101,11 @@ public class Auction {
 			// the queue, and null from an empty queue is skipped. E.g. limit 3 with 1 already on
 			// the case approves at most 2.
 			for (int i = 0; i < maxAgentCount; i++) {
-				Task dummy = _bids.getPriorTask();
-				if (dummy != null) {
-					buffer.add(dummy);
+				Task bid = _bids.getPriorTask();
+				if (bid != null) {
+					buffer.add(bid);
 					_agentOnCase++;
-					_assignedBidders.add(dummy.getAgentID());
+					_assignedBidders.add(bid.getAgentID());
 					if (_agentOnCase >= maxAgentCount) {
 						break;
 					}

@@ -47,7 +47,6 @@ public class Main {
 	}
 	private static void Simulation(Logger LOG, long seed, int simcycle,boolean isSerial,boolean isMarketActive,TimeScale timeScale) {
 
-		TimeScale cycleTime = timeScale;
 		int time = 0;
 
 		Logger LOG_report = Logger.getLogger("Report");
@@ -79,7 +78,7 @@ public class Main {
 			try {
 				// Sleep length in milliseconds comes from the time scale; interruptions are
 				// ignored.
-				Thread.sleep(cycleTime.getValue());
+				Thread.sleep(timeScale.getValue());
 			} catch (Exception e) {
 			}
 

@@ -8,7 +8,6 @@ public class ScoreFunction {
 	
 	public static int getScore(int extinguishedFires, int deadFires ){
 		
-		int score = extinguishedFires - deadFires; 
-		return score;
+		return extinguishedFires - deadFires;
 	}
 }

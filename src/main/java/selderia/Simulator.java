@@ -85,9 +85,7 @@ public class Simulator {
 
 	public int getScoreValue() {
 
-		int scoreValue = ScoreFunction.getScore(_extinguishedFires, _deadFires);
-
-		return scoreValue;
+		return ScoreFunction.getScore(_extinguishedFires, _deadFires);
 	}
 	
 	/**

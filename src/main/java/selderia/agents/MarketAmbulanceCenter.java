@@ -77,8 +77,7 @@ public class MarketAmbulanceCenter extends AbstractMarketCenter {
 	protected void processMessage(Message message) {
 		LOG.trace(me() + " heard " + message + "");
 		if (message instanceof MIdleMessage) {
-			EntityID senderId = message.getSender();
-			EntityID idleId = senderId;
+			EntityID idleId = message.getSender();
 			Building building;
 			// Once every building has been handed out, idle agents are sent to the center's own
 			// building.

@@ -248,8 +248,7 @@ public class MarketFireBrigade extends AbstractMarketAgent<FireBrigade> {
         int distance=alvalinModel.getDistance(me(), building);
         // All three conditions must hold: the building is within range, it is visible, and the
         // tank holds some water.
-        boolean canExtinguish= (distance <= maxDistance) && canSee(building.getID()) && me().getWater() > 0;
-        return canExtinguish ;
+        return (distance <= maxDistance) && canSee(building.getID()) && me().getWater() > 0;
     }
 
     @Override

@@ -78,8 +78,7 @@ public class MarketFireStation extends AbstractMarketCenter{
         MessageType mt = message.getType();
         LOG.debug("Message received: "+mt);
         if (message instanceof MIdleMessage) {
-            final EntityID senderId = message.getSender();
-            EntityID idleId=senderId;
+            EntityID idleId=message.getSender();
             Building building;
 
             // send the idle agent to the next unexplored building, or to this station when none is left

@@ -30,8 +30,7 @@ public abstract class AuctionActivateBehavior extends Behavior<AbstractMarketCen
 	public boolean shouldBehave() {
 		// True on every step divisible by period_, e.g. period 5 gives steps 0, 5, 10; a period of
 		// zero makes the modulo throw ArithmeticException.
-		boolean behave = agent_.getTimeStep() % period_ == 0;
-		return behave;
+		return agent_.getTimeStep() % period_ == 0;
 
 	}
 

@@ -72,12 +72,10 @@ public class ConfigReader {
     }
 
     public ArrayList<Point> getCrowdedLocations(){
-        ArrayList<Point> crowdedLocations = getMapLocations("crowded");
-        return crowdedLocations;
+        return getMapLocations("crowded");
     }
 
     public ArrayList<Point> getAgentLocations(){
-        ArrayList<Point> agentLocations  = getMapLocations("agent");
-        return agentLocations;
+        return getMapLocations("agent");
     }
 }

@@ -60,8 +60,7 @@ public class Auction {
 	}
 
 	public boolean addBidToAuction(Task bid) {
-		boolean success = _bids.addBid(bid);
-		return success;
+		return _bids.addBid(bid);
 	}
 
 	public void addBidsToAuction(ArrayList<Task> bids) {

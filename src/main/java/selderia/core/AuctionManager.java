@@ -161,8 +161,7 @@ public class AuctionManager {
 			// _closedAuctions, before the auction leaves the queue.
 			if (auction.getAuctionId() == auctionId) {
 
-				ArrayList<Integer> agents = new ArrayList<Integer>();
-				agents = auction.getAssignedAgentIds();
+				ArrayList<Integer> agents = auction.getAssignedAgentIds();
 
 				System.out.println("Removing auction" + auctionId);
 				_closedAuctions.add(auctionId);

@@ -56,8 +56,7 @@ public class BidQueue extends TaskQueue{
     @Override
     public Task getPriorTask() {
         // Null when the queue is empty.
-        Task task = _bidQueue.poll();
-        return task;
+        return _bidQueue.poll();
     }
     
     /**

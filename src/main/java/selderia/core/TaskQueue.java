@@ -39,7 +39,6 @@ public class TaskQueue {
 
     public Task getPriorTask() {
         // Removes and returns the lowest-cost task, or null when the queue is empty.
-        Task task =  _taskQueue.poll();
-        return task;
+        return _taskQueue.poll();
     }
 }

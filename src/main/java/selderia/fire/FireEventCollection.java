@@ -17,7 +17,6 @@ public class FireEventCollection extends MarketEventCollection<FireEvent> {
 
     @Override
     public FireEvent newEvent(Point location, Random rand) {
-        FireEvent event = new FireEvent(location, rand);
-        return event;
+        return new FireEvent(location, rand);
     }
 }

@@ -9,7 +9,6 @@ import java.awt.Point;
 
 import org.apache.log4j.Logger;
 
-import rescuecore2.standard.entities.FireBrigade;
 import rescuecore2.standard.entities.Human;
 
 import alvalin.AlvalinFireBrigade;
@@ -35,8 +34,8 @@ public abstract class AbstractMarketAgent<T extends Human> extends AlvalinFireBr
 		// The fire brigade subclass assigns marketAgentManager_ before it calls this; the ambulance
 		// team, which keeps no manager, overrides this method.
 		Point location = new Point(); 
-		location.x  =((FireBrigade)(me())).getX();
-		location.y  =((FireBrigade)(me())).getY();
+		location.x  =me().getX();
+		location.y  =me().getY();
 		marketAgentManager_.setAgentLocation(location); 
 	}
 

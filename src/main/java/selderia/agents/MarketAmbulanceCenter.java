@@ -75,7 +75,7 @@ public class MarketAmbulanceCenter extends AbstractMarketCenter {
 
 	@Override
 	protected void processMessage(Message message) {
-		LOG.trace(me() + " heard " + message + "");
+		LOG.trace(me() + " heard " + message);
 		if (message instanceof MIdleMessage) {
 			EntityID idleId = message.getSender();
 			Building building;

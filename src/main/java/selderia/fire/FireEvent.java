@@ -31,14 +31,14 @@ public class FireEvent extends MarketEvent {
         _fireRadius = _DefaultFireRadius;
         // Recomputed because the superclass constructor priced the event before the level and
         // radius were set.
-        _heuristicCost = _costFunction.getHeuristicCostValue(FireEvent.this);
+        _heuristicCost = _costFunction.getHeuristicCostValue(this);
     }
 
     public FireEvent(Point fireCenter, int eventId) {
         super(eventId, fireCenter, new FireCostFunction(), 0);
         _fireLevel = _DefaultFireLevel;
         _fireRadius = _DefaultFireRadius;
-        _heuristicCost = _costFunction.getHeuristicCostValue(FireEvent.this);
+        _heuristicCost = _costFunction.getHeuristicCostValue(this);
     }
 
     public FireEvent(Point fireCenter, int eventId, int fireLevel, int fireRadius) {
@@ -48,7 +48,7 @@ public class FireEvent extends MarketEvent {
         // that range throws ArrayIndexOutOfBoundsException.
         this._fireLevel = FireLevel.values()[fireLevel];
         this._fireRadius = FireRadius.values()[fireRadius];
-        _heuristicCost = _costFunction.getHeuristicCostValue(FireEvent.this);
+        _heuristicCost = _costFunction.getHeuristicCostValue(this);
     }
 
     public FireEvent(Point fireCenter, Random rand) {
@@ -82,7 +82,7 @@ public class FireEvent extends MarketEvent {
             this._fireRadius = FireRadius.advanceFireRadius(_fireRadius);
         }
         
-        _heuristicCost = _costFunction.getHeuristicCostValue(FireEvent.this);
+        _heuristicCost = _costFunction.getHeuristicCostValue(this);
     }
     
     public boolean getDead() {

@@ -6,6 +6,7 @@ package selderia.behavior;
 
 import selderia.agents.AbstractMarketCenter;
 import selderia.core.MarketCenter;
+import selderia.core.MarketEvent;
 import selderia.core.Task;
 
 import org.apache.log4j.Logger;
@@ -37,7 +38,7 @@ public abstract class AuctionHandleBehavior extends Behavior<AbstractMarketCente
 	public void behave() {
 		// Caps each auction at 10 approved agents per pass; the result of finishTaskAssignment is
 		// ignored.
-		for (Task task : marketCenterManager_.getApprovedBids(10)) {
+		for (Task task : marketCenterManager_.getApprovedBids(MarketEvent.DEFAULT_AGENT_PER_AUCTION)) {
 			finishTaskAssignment(task);
 		}
 	}

@@ -85,9 +85,7 @@ public class Simulator {
 
 	public int getScoreValue() {
 
-		int scoreValue = ScoreFunction.getScore(_extinguishedFires, _deadFires);
-
-		return scoreValue;
+		return ScoreFunction.getScore(_extinguishedFires, _deadFires);
 	}
 	
 	/**
@@ -252,7 +250,7 @@ public class Simulator {
 				_center.removeAuction(fire.getEventId());
 				this._extinguishedFires++;
 			} else if (fire.getDead() && !fire.getHandled()) {
-				this._fireEvents.setHandeled(fire);
+				this._fireEvents.setHandled(fire);
 				_center.removeAuction(fire.getEventId());
 				this._deadFires++;
 

@@ -107,7 +107,7 @@ public class MarketFireBrigade extends AbstractMarketAgent<FireBrigade> {
             processFireAuctionMessage((MFireAuctionMessage) message);
         }
         else if( message instanceof BuildingIsBurningMessage){
-            processBurningBuilgingMessage((BuildingIsBurningMessage)message);
+            processBurningBuildingMessage((BuildingIsBurningMessage)message);
         }
     }
 
@@ -248,8 +248,7 @@ public class MarketFireBrigade extends AbstractMarketAgent<FireBrigade> {
         int distance=alvalinModel.getDistance(me(), building);
         // All three conditions must hold: the building is within range, it is visible, and the
         // tank holds some water.
-        boolean canExtinguish= (distance <= maxDistance) && canSee(building.getID()) && me().getWater() > 0;
-        return canExtinguish ;
+        return (distance <= maxDistance) && canSee(building.getID()) && me().getWater() > 0;
     }
 
     @Override
@@ -279,7 +278,7 @@ public class MarketFireBrigade extends AbstractMarketAgent<FireBrigade> {
         super.thinkAndAct();
     }
 
-    private void processBurningBuilgingMessage(BuildingIsBurningMessage bibm) {
+    private void processBurningBuildingMessage(BuildingIsBurningMessage bibm) {
         EntityID buildingId=bibm.getBuildingId();
         Building building=alvalinModel.getEntity(buildingId, Building.class);
         // Reports about buildings unknown to the world model produce no bid.

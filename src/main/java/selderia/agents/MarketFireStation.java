@@ -78,8 +78,7 @@ public class MarketFireStation extends AbstractMarketCenter{
         MessageType mt = message.getType();
         LOG.debug("Message received: "+mt);
         if (message instanceof MIdleMessage) {
-            final EntityID senderId = message.getSender();
-            EntityID idleId=senderId;
+            EntityID idleId=message.getSender();
             Building building;
 
             // send the idle agent to the next unexplored building, or to this station when none is left
@@ -113,7 +112,7 @@ public class MarketFireStation extends AbstractMarketCenter{
         Building building=alvalinModel.getEntity(buildingId, Building.class);
         MarketEvent me=createFireEvent(buildingId);
         // The urgency is derived from the building's current fieryness.
-        Urgency urgency=getBuildingImportance(buildingId);
+        Urgency urgency=getBuildingUrgency(buildingId);
         mcm.newAuction(me,urgency);
 	}
 
@@ -123,10 +122,10 @@ public class MarketFireStation extends AbstractMarketCenter{
         MarketCenter mcm=marketCenterManager_;
         // The call returns false when no auction exists for this building id, and in that case the
         // bid is added again below once the auction has been created.
-        boolean eventExits=mcm.addBidToAuction(buildingId.getValue(), fbm.getSender().getValue(), fbm.getCostValue());
+        boolean eventExists=mcm.addBidToAuction(buildingId.getValue(), fbm.getSender().getValue(), fbm.getCostValue());
 
         // open an auction for the building if none exists yet, then register the bid
-        if(!eventExits){
+        if(!eventExists){
             MarketEvent event=createFireEvent(buildingId);
             // Auctions opened from a bid are created without an urgency, unlike auctions opened
             // from burning reports.
@@ -186,18 +185,18 @@ public class MarketFireStation extends AbstractMarketCenter{
         LOG.debug("removing extinguished building from auctions");
         removeAuction(biem.getBuildingId().getValue());
     }
-	private Urgency getBuildingImportance(EntityID eid){
+	private Urgency getBuildingUrgency(EntityID eid){
 		Building b=alvalinModel.getEntity(eid, Building.class);
 		StandardEntityConstants.Fieryness f=b.getFierynessEnum();
-		Urgency i;
+		Urgency urgency;
 		// Less advanced fires rank as more urgent: heating is HIGH, burning is MODERATE, and
 		// inferno or any other state is LOW.
 		switch(f){
-			case HEATING: i=Urgency.HIGH;break;
-			case BURNING: i=Urgency.MODERATE;break;
-			case INFERNO: i=Urgency.LOW;break;
-			default: i=Urgency.LOW;break;
+			case HEATING: urgency=Urgency.HIGH;break;
+			case BURNING: urgency=Urgency.MODERATE;break;
+			case INFERNO: urgency=Urgency.LOW;break;
+			default: urgency=Urgency.LOW;break;
 		}
-		return i;
+		return urgency;
     }
 }

@@ -60,8 +60,7 @@ public class Auction {
 	}
 
 	public boolean addBidToAuction(Task bid) {
-		boolean success = _bids.addBid(bid);
-		return success;
+		return _bids.addBid(bid);
 	}
 
 	public void addBidsToAuction(ArrayList<Task> bids) {
@@ -101,11 +100,11 @@ public class Auction {
 			// the queue, and null from an empty queue is skipped. E.g. limit 3 with 1 already on
 			// the case approves at most 2.
 			for (int i = 0; i < maxAgentCount; i++) {
-				Task dummy = _bids.getPriorTask();
-				if (dummy != null) {
-					buffer.add(dummy);
+				Task bid = _bids.getPriorTask();
+				if (bid != null) {
+					buffer.add(bid);
 					_agentOnCase++;
-					_assignedBidders.add(dummy.getAgentID());
+					_assignedBidders.add(bid.getAgentID());
 					if (_agentOnCase >= maxAgentCount) {
 						break;
 					}

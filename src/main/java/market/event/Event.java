@@ -34,7 +34,7 @@ public class Event {
 	private double _heuristicCost;
 	private int _waterOnFire;
 	private boolean _eventDone = false;
-	private boolean _eventHandeled = false;
+	private boolean _eventHandled = false;
 	private Random _rand;
 
 	/**
@@ -117,15 +117,15 @@ public class Event {
 	 * 
 	 * @return event handled status
 	 */
-	public boolean getHandeled() {
-		return this._eventHandeled;
+	public boolean getHandled() {
+		return this._eventHandled;
 	}
 
 	/**
 	 * Sets event handled status
 	 */
-	public void setHandeled() {
-		this._eventHandeled = true;
+	public void setHandled() {
+		this._eventHandled = true;
 	}
 
 	/**

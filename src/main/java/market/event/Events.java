@@ -112,15 +112,15 @@ public class Events {
 	}
 
 	/**
-	 * Sets fire event handeled status
+	 * Sets fire event handled status
 	 * 
 	 * @param fire
 	 *            fire event to mark as handled
 	 */
-	public void setHandeled(Event fire) {
+	public void setHandled(Event fire) {
 		// Removing and re-adding moves the event to the end of the list, changing iteration order.
 		_eventList.remove(fire);
-		fire.setHandeled();
+		fire.setHandled();
 		_eventList.add(fire);
 	}
 

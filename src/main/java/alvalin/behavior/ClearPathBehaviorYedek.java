@@ -673,8 +673,7 @@ public class ClearPathBehaviorYedek extends Behavior<AlvalinPoliceForce> {
 	 */
 	protected Refuge getResponsibleRefuge() {
 		AlvalinWorldModel model = agent_.getModel();
-		List<Refuge> allrefuges = ((AlvalinPoliceForce) agent_)
-				.getAllRefuges();
+		List<Refuge> allrefuges = agent_.getAllRefuges();
 		Refuge nearestRefuge = null;
 		// The strict comparison keeps the first refuge on a tie, and an empty refuge list returns
 		// null.

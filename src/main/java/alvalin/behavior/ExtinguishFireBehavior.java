@@ -80,7 +80,7 @@ public class ExtinguishFireBehavior extends Behavior<AlvalinFireBrigade> {
 
 	public State getExpectedState() {
 		
-		List<Building> burningSeenBuildings = ((AlvalinFireBrigade)agent_).getBurningBuildingsFromChangeSet(false, noInferno_); 
+		List<Building> burningSeenBuildings = agent_.getBurningBuildingsFromChangeSet(false, noInferno_); 
 		
 		List<Building> extinguishableBuildings = new ArrayList<Building>();
 		
@@ -215,7 +215,7 @@ public class ExtinguishFireBehavior extends Behavior<AlvalinFireBrigade> {
 			}
 		} 
 		if(noInferno){
-			result =((AlvalinFireBrigade) agent_).removeInfono(result);
+			result =agent_.removeInfono(result);
 		}
 		
 		if (sort) {

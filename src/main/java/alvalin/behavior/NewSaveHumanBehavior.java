@@ -530,8 +530,7 @@ public class NewSaveHumanBehavior extends Behavior<AlvalinAgent<? extends Human>
 			}
 
 			EntityID positionId = human.getPosition();
-			StandardEntity position = (StandardEntity) getModel().getEntity(
-					positionId);
+			StandardEntity position = getModel().getEntity(positionId);
 
 			if (position instanceof Refuge) {
 				continue;
@@ -583,8 +582,7 @@ public class NewSaveHumanBehavior extends Behavior<AlvalinAgent<? extends Human>
 			}
 
 			EntityID positionId = human.getPosition();
-			StandardEntity position = (StandardEntity) getModel().getEntity(
-					positionId);
+			StandardEntity position = getModel().getEntity(positionId);
 
 			if (!(position instanceof Building)) {
 

@@ -188,7 +188,7 @@ public class SimpleClearPathBehavior extends Behavior<AlvalinPoliceForce> {
         List<Blockade> nearBlockades = new ArrayList<Blockade>();
         // Only entities the agent can see this turn are checked, so blockades known from earlier
         // turns are not chosen here.
-        for (EntityID vid : ((AlvalinPoliceForce) this.agent_).visibleEntityIds()) {
+        for (EntityID vid : this.agent_.visibleEntityIds()) {
             StandardEntity visibleEntity = model.getEntity(vid);
             if (visibleEntity instanceof Blockade) {
                 Blockade b = (Blockade) visibleEntity;
@@ -263,7 +263,7 @@ public class SimpleClearPathBehavior extends Behavior<AlvalinPoliceForce> {
      * random refuge of the map is taken, and the list is empty only when the map has none.
      */
     protected List<Refuge> getResponsibleRefuges() {
-        List<Refuge> allRefuges = ((AlvalinPoliceForce) this.agent_).getAllRefuges();
+        List<Refuge> allRefuges = this.agent_.getAllRefuges();
         List<Refuge> myRefuges = new ArrayList<Refuge>();
         for (Refuge refuge : allRefuges) {
             if (agent_.isInMyRegion(refuge) || agent_.isInNeighborRegion(refuge)) {

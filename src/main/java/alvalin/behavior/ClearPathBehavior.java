@@ -351,8 +351,7 @@ public class ClearPathBehavior extends Behavior<AlvalinPoliceForce> {
 			path = getSearch().getPath(human, end, PathType.Shortest);
 			onTargetPath = false;
 		}
-		State expectedMove = getExpectedMove(path, onTargetPath);
-		return expectedMove;
+		return getExpectedMove(path, onTargetPath);
 	}
 
 	/**
@@ -450,9 +449,7 @@ public class ClearPathBehavior extends Behavior<AlvalinPoliceForce> {
 			return null;
 		}
 		Collections.sort(blockades, comparator);
-		Blockade target = blockades.get(0);
-
-		return target;
+		return blockades.get(0);
 	}
 
 	// return shortest path to startRoad of Task

@@ -405,8 +405,7 @@ public class ClearPathBehaviorYedek extends Behavior<AlvalinPoliceForce> {
 			path = getSearch().getPath(human, end, PathType.Shortest);
 			onTargetPath = false;
 		}
-		State expectedMove = getExpectedMove(path, onTargetPath);
-		return expectedMove;
+		return getExpectedMove(path, onTargetPath);
 	}
 
 	/**
@@ -514,8 +513,7 @@ public class ClearPathBehaviorYedek extends Behavior<AlvalinPoliceForce> {
 			return null;
 		}
 		Collections.sort(blockades, comparator);
-		Blockade target = blockades.get(0);
-		return target;
+		return blockades.get(0);
 	}
 
 	/**

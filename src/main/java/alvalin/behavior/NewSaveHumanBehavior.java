@@ -458,9 +458,7 @@ public class NewSaveHumanBehavior extends Behavior<AlvalinAgent<? extends Human>
 
 		List<AmbulanceTeam> saverAgents = getSortedSaverAgentsForCivilian(civilian);
 		AmbulanceTeam loader = saverAgents.get(0);
-		boolean shouldLoad = agent_.getMeAsHuman().equals(loader);
-
-		return shouldLoad;
+		return agent_.getMeAsHuman().equals(loader);
 	}
 
 	/**

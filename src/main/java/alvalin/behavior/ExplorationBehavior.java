@@ -65,7 +65,7 @@ public class ExplorationBehavior extends
 		agent_.sendGetTaskAssigmentMessage();
 		// Only explore when inactive or already exploring, and not yet done
 		if (state_ != State.Inactive && state_ != State.Exploring
-				|| isExplorationCompeted()) {
+				|| isExplorationCompleted()) {
 			// Since && binds tighter than ||, this return is reached when the state is neither
 			// Inactive nor Exploring, or when exploration is complete.
 			LOG.debug("Exploration is already completed.");
@@ -167,7 +167,7 @@ public class ExplorationBehavior extends
 	 * 
 	 * @return true, if exploration is completed
 	 */
-	private boolean isExplorationCompeted() {
+	private boolean isExplorationCompleted() {
 		// Re-reads the agent's exploration object on every check, not just the one cached from the
 		// last shouldBehave call.
 		exploration = agent_.getExploration();

@@ -105,8 +105,8 @@ public class ExtinguishFireBehavior extends Behavior<AlvalinFireBrigade> {
         	
             // Other reachable fires are ranked by BurningBuildingComparator using the current time
             // step.
-            BurningBuildingComparator comperator = new BurningBuildingComparator(getModel(), agent_.getTimeStep());
-            Collections.sort(extinguishableBuildings, comperator);
+            BurningBuildingComparator comparator = new BurningBuildingComparator(getModel(), agent_.getTimeStep());
+            Collections.sort(extinguishableBuildings, comparator);
         	
             building_ = extinguishableBuildings.get(0);
 			LOG.debug(agent_ + " extinguishing building " + building_);
@@ -140,8 +140,8 @@ public class ExtinguishFireBehavior extends Behavior<AlvalinFireBrigade> {
 			if (path.size() > 1) {
 				// stop outside the building, on the extension of the line from its center through the entrance
 				Area destination = path.getDestination(getModel());
-				EntityID previusId = path.getEntities().get(path.size() - 2);
-				Edge edge = destination.getEdgeTo(previusId);
+				EntityID previousId = path.getEntities().get(path.size() - 2);
+				Edge edge = destination.getEdgeTo(previousId);
 				Point target = Locator.getCenter(edge);
 				Point buildingCenter = Locator.getCenter(destination);
 				// Example: with the center at (0,0) and the entrance edge center at (1000,0), the

@@ -75,7 +75,7 @@ public class NewSaveHumanBehavior extends Behavior<AlvalinAgent<? extends Human>
 	 * Passed to shouldLeaveBuildingEarly as the number of diggers released per step; it must be
 	 * positive because a remainder is taken by it there and in getExpectedBuryWork.
 	 */
-	public static final int BUILDING_EXIT_MAX_LEAVING_AGENT_COUT = 2;
+	public static final int BUILDING_EXIT_MAX_LEAVING_AGENT_COUNT = 2;
 	public static final int MINIMUM_AMBULANCE_COUNT_TO_LEAVE = 3;
 
 	public NewSaveHumanBehavior(AlvalinAgent<? extends Human> agent,
@@ -320,7 +320,7 @@ public class NewSaveHumanBehavior extends Behavior<AlvalinAgent<? extends Human>
 			// work of 6, so the last agent in the sorted list drops the task and falls through to
 			// MovingToHuman.
 			boolean shouldLeaveEarly = shouldLeaveBuildingEarly(human,
-					BUILDING_EXIT_MAX_LEAVING_AGENT_COUT);
+					BUILDING_EXIT_MAX_LEAVING_AGENT_COUNT);
 
 			if (!shouldLeaveEarly) {
 
@@ -607,9 +607,9 @@ public class NewSaveHumanBehavior extends Behavior<AlvalinAgent<? extends Human>
 
 			}
 
-			int burriedness = human.getBuriedness();
+			int buriedness = human.getBuriedness();
 
-			if (burriedness <= 0) {
+			if (buriedness <= 0) {
 
 				LOG.debug(human + "buriedness is zero");
 				continue;

@@ -151,7 +151,7 @@ public class AlvalinFireBrigade extends AlvalinAgent<FireBrigade> {
             }
         }
         if (noInferno) {
-            result = removeInfono(result);
+            result = removeInfernos(result);
         }
         if (sort) {
             Collections.sort(result, new DistanceComparator(location(), alvalinModel));
@@ -159,7 +159,7 @@ public class AlvalinFireBrigade extends AlvalinAgent<FireBrigade> {
         return result;
     }
 
-    public List<Building> removeInfono(List<Building> buildings) {
+    public List<Building> removeInfernos(List<Building> buildings) {
         List<Building> result = new ArrayList<Building>();
         for (Building building : buildings) {
             if (building.getFierynessEnum() != StandardEntityConstants.Fieryness.INFERNO) {

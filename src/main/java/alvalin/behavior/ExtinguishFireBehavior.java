@@ -215,7 +215,7 @@ public class ExtinguishFireBehavior extends Behavior<AlvalinFireBrigade> {
 			}
 		} 
 		if(noInferno){
-			result =agent_.removeInfono(result);
+			result =agent_.removeInfernos(result);
 		}
 		
 		if (sort) {

@@ -99,18 +99,18 @@ public class ClearPathBehavior extends Behavior<AlvalinPoliceForce> {
 		// Check if the current task has been completed
 		updateCurrentClearPathTask();
 
-		// The auction runs only when there is no current task or it is completed. minCost tracks
+		// The auction runs only when there is no current task or it is completed. minCostIndex tracks
 		// the index of the lowest cost so far, starting at the first task.
 		if (shouldParticipateInAuction()) {
-			int minCost = 0;
+			int minCostIndex = 0;
 			this.costList_.clear();
 			for (int i = 0; i < this.taskList_.size(); i++) {
 				ClearPathTask task = this.taskList_.get(i);
 				// Each task's cost is refilled at its index and sent to other agents with medium
 				// priority; after the loop, the cheapest task becomes current.
 				this.costList_.add(i, task.calculateCostForAgent(agent_));
-				if (this.costList_.get(i) < this.costList_.get(minCost)) {
-					minCost = i;
+				if (this.costList_.get(i) < this.costList_.get(minCostIndex)) {
+					minCostIndex = i;
 				}
 				
 				System.out.println("shouldBehave::ClearPathReason: "
@@ -122,7 +122,7 @@ public class ClearPathBehavior extends Behavior<AlvalinPoliceForce> {
 			}
 			
 			if (!this.taskList_.isEmpty()) {
-				currentClearPathTask_ = this.taskList_.get(minCost);
+				currentClearPathTask_ = this.taskList_.get(minCostIndex);
 			}
 		}
 

@@ -30,7 +30,7 @@ public class ClearPathTaskTest {
 	public void tasksAreEqualByStartFinishAndReasonOnly() {
 		ClearPathTask task = new ClearPathTask(NEAR, FAR, ClearPathReason.WaterRefill);
 		ClearPathTask same = new ClearPathTask(NEAR, FAR, ClearPathReason.WaterRefill);
-		same.setHasBeenAtStart(true);
+		same.setHasBeenAtFinish(true);
 		same.setIsCompleted(true);
 		assertEquals(task, same);
 		assertEquals(task.hashCode(), same.hashCode());

@@ -249,7 +249,7 @@ public class ClearPathBehavior extends Behavior<AlvalinPoliceForce> {
 	/**
 	 * Runs before the auction. A completed task is dropped from taskList_ and costList_ only while
 	 * the agent stands on its start road, which lets the agent bid again. Reaching the finish road
-	 * instead switches the task to its return leg through setHasBeenAtStart.
+	 * instead switches the task to its return leg through setHasBeenAtFinish.
 	 */
 	private void updateCurrentClearPathTask() {
 		if (currentClearPathTask_ != null) {
@@ -264,7 +264,7 @@ public class ClearPathBehavior extends Behavior<AlvalinPoliceForce> {
 			}
 
 			else if (isOnGoalLocation()) {
-				currentClearPathTask_.setHasBeenAtStart(true);
+				currentClearPathTask_.setHasBeenAtFinish(true);
 			}
 
 		}
@@ -274,7 +274,7 @@ public class ClearPathBehavior extends Behavior<AlvalinPoliceForce> {
 	 * Checks run in priority order: keep clearing an annoying blockade while it exists; after a
 	 * failed move, clear the closest blockade here; on the start or finish road, clear or approach
 	 * local blockades. Otherwise it plans toward the finish road, or toward the start road once
-	 * hasBeenAtStart is set, and lets the two-argument overload choose the action.
+	 * hasBeenAtFinish is set, and lets the two-argument overload choose the action.
 	 */
 	protected State getExpectedMove(ClearPathTask task) {
 		// If current clear path task is null
@@ -327,7 +327,7 @@ public class ClearPathBehavior extends Behavior<AlvalinPoliceForce> {
 			}
 
 			else {
-				if (isOnStartLocation() && task.hasBeenAtStart()) {
+				if (isOnStartLocation() && task.hasBeenAtFinish()) {
 					// Completion is marked only on the start road with no blockade left, after the
 					// finish road; the next updateCurrentClearPathTask call then drops the task.
 					this.currentClearPathTask_.setIsCompleted(true);
@@ -340,7 +340,7 @@ public class ClearPathBehavior extends Behavior<AlvalinPoliceForce> {
 
 		}
 
-		if (task.hasBeenAtStart()) {
+		if (task.hasBeenAtFinish()) {
 			EntityID startId = task.getRoadIdStart();
 			Area start = getModel().getEntity(startId, Area.class);
 			path = getSearch().getPath(human, start, PathType.Shortest);

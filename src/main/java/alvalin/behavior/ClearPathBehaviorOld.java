@@ -3,7 +3,7 @@
  * finish road, by choosing a move target every cycle. shouldBehave refreshes the current task from
  * the priority queue and decides whether the agent heads for the finish road or back to the start
  * road. It then stores a passable path in path_, and behave sends that stored path as a move, so
- * shouldBehave must run first in each cycle. A task's start-visited flag is set when the agent
+ * shouldBehave must run first in each cycle. A task's finish-visited flag is set when the agent
  * reaches the finish road, and the task is dropped when the agent then reaches the start road.
  */
 package alvalin.behavior;
@@ -171,7 +171,7 @@ public class ClearPathBehaviorOld extends Behavior<AlvalinPoliceForce> {
 			// Road IDs are compared by their int values. The start road ends the task only once
 			// the flag is set, so the finish road is visited first.
 			if (agent_.location().getID().getValue() == currentClearPathTask_
-					.getRoadIdStart().getValue() && currentClearPathTask_.hasBeenAtStart()) {
+					.getRoadIdStart().getValue() && currentClearPathTask_.hasBeenAtFinish()) {
 				if (!clearPathTaskQueue_.isEmpty()) {
 					currentClearPathTask_ = clearPathTaskQueue_.poll();
 				} else {
@@ -179,7 +179,7 @@ public class ClearPathBehaviorOld extends Behavior<AlvalinPoliceForce> {
 				}
 			} else if (agent_.location().getID().getValue() == currentClearPathTask_
 					.getRoadIdFinish().getValue()) {
-				currentClearPathTask_.setHasBeenAtStart(true);
+				currentClearPathTask_.setHasBeenAtFinish(true);
 			}
 		}
 	}
@@ -193,7 +193,7 @@ public class ClearPathBehaviorOld extends Behavior<AlvalinPoliceForce> {
 		// The flag selects the leg: unset means head for the finish road, set means clear back
 		// toward the start road; null means there is no task.
 		if (currentClearPathTask_ != null) {
-			if (currentClearPathTask_.hasBeenAtStart()) { // If we are at the
+			if (currentClearPathTask_.hasBeenAtFinish()) { // If we are at the
 															// road to clear,
 															// check blocks
 				return State.ClearingPath;

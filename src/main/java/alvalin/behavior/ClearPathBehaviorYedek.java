@@ -294,12 +294,12 @@ public class ClearPathBehaviorYedek extends Behavior<AlvalinPoliceForce> {
 		}
 
 		if (currentClearPathTask_ != null) {
-			// Reaching the finish road sets the start-visited flag, which switches the route
+			// Reaching the finish road sets the finish-visited flag, which switches the route
 			// target to the start road. Example: the refuge task's finish is the agent's location
 			// at construction, so the first update sets the flag and the agent clears its way
 			// toward the refuge.
 			if (isOnGoalLocation()) {
-				currentClearPathTask_.setHasBeenAtStart(true);
+				currentClearPathTask_.setHasBeenAtFinish(true);
 			}
 		}
 	}
@@ -358,7 +358,7 @@ public class ClearPathBehaviorYedek extends Behavior<AlvalinPoliceForce> {
 			} else {
 				// Are we at the start, if so we are done! currentTask is
 				// removed when update is called
-				if (isOnStartLocation() && task.hasBeenAtStart()) {
+				if (isOnStartLocation() && task.hasBeenAtFinish()) {
 					// The task is complete only when the agent is on the start road, after the
 					// finish road, and no blockade is left in that area;
 					// updateCurrentClearPathTask then picks up the completion.
@@ -391,7 +391,7 @@ public class ClearPathBehaviorYedek extends Behavior<AlvalinPoliceForce> {
 		boolean onTargetPath;
 		// onTargetPath is true on the leg back to the start road, which turns blockade states into
 		// ClearingPath and route states into GoingToStartToClearPath.
-		if (task.hasBeenAtStart()) {
+		if (task.hasBeenAtFinish()) {
 
 			// Check path to start road entity
 			EntityID startId = task.getRoadIdStart();

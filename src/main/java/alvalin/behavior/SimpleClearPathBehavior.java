@@ -119,7 +119,7 @@ public class SimpleClearPathBehavior extends Behavior<AlvalinPoliceForce> {
                 currentClearPathTask_ = clearPathTaskQueue_.poll();
             }
         } else {
-            if (isOnStartLocation() && currentClearPathTask_.hasBeenAtStart()) {
+            if (isOnStartLocation() && currentClearPathTask_.hasBeenAtFinish()) {
                 if (!clearPathTaskQueue_.isEmpty()) {
                     currentClearPathTask_ = clearPathTaskQueue_.poll();
                 } else {
@@ -127,7 +127,7 @@ public class SimpleClearPathBehavior extends Behavior<AlvalinPoliceForce> {
                 }
             } else {
                 if (isOnGoalLocation()) {
-                    currentClearPathTask_.setHasBeenAtStart(true);
+                    currentClearPathTask_.setHasBeenAtFinish(true);
                 }
             }
         }
@@ -158,7 +158,7 @@ public class SimpleClearPathBehavior extends Behavior<AlvalinPoliceForce> {
                 EntityID targetAreaId;
                 // The agent first heads to the finish road and, after being there, to the start
                 // road, where the task ends.
-                if (task.hasBeenAtStart()) {
+                if (task.hasBeenAtFinish()) {
                     targetAreaId = task.getRoadIdStart();
                 } else {
                     targetAreaId = task.getRoadIdFinish();

@@ -1,6 +1,6 @@
 /*
  * A request to clear the roads between a start and a finish road, for a reason. The police agent
- * works it by going to the finish road first (hasBeenAtStart is then set), then back to the start
+ * works it by going to the finish road first (hasBeenAtFinish is then set), then back to the start
  * road while clearing, until the start road is free (isCompleted). Two tasks are equal when their
  * start, finish and reason are; the progress flags do not count.
  */
@@ -23,7 +23,7 @@ public class ClearPathTask {
 	private final EntityID roadIdFinish_;
 	private final ClearPathReason reason_;
 	private boolean isCompleted_;
-	private boolean hasBeenAtStart_;
+	private boolean hasBeenAtFinish_;
 
 	public ClearPathTask(EntityID roadIdStart, EntityID roadIdFinish, ClearPathReason reason) {
 		roadIdStart_ = roadIdStart;
@@ -51,12 +51,12 @@ public class ClearPathTask {
 		isCompleted_ = isCompleted;
 	}
 
-	public boolean hasBeenAtStart() {
-		return hasBeenAtStart_;
+	public boolean hasBeenAtFinish() {
+		return hasBeenAtFinish_;
 	}
 
-	public void setHasBeenAtStart(boolean hasBeenAtStart) {
-		hasBeenAtStart_ = hasBeenAtStart;
+	public void setHasBeenAtFinish(boolean hasBeenAtFinish) {
+		hasBeenAtFinish_ = hasBeenAtFinish;
 	}
 
 	/**

@@ -99,18 +99,18 @@ public class ClearPathBehavior extends Behavior<AlvalinPoliceForce> {
 		// Check if the current task has been completed
 		updateCurrentClearPathTask();
 
-		// The auction runs only when there is no current task or it is completed. minCost tracks
+		// The auction runs only when there is no current task or it is completed. minCostIndex tracks
 		// the index of the lowest cost so far, starting at the first task.
 		if (shouldParticipateInAuction()) {
-			int minCost = 0;
+			int minCostIndex = 0;
 			this.costList_.clear();
 			for (int i = 0; i < this.taskList_.size(); i++) {
 				ClearPathTask task = this.taskList_.get(i);
 				// Each task's cost is refilled at its index and sent to other agents with medium
 				// priority; after the loop, the cheapest task becomes current.
 				this.costList_.add(i, task.calculateCostForAgent(agent_));
-				if (this.costList_.get(i) < this.costList_.get(minCost)) {
-					minCost = i;
+				if (this.costList_.get(i) < this.costList_.get(minCostIndex)) {
+					minCostIndex = i;
 				}
 				
 				System.out.println("shouldBehave::ClearPathReason: "
@@ -122,7 +122,7 @@ public class ClearPathBehavior extends Behavior<AlvalinPoliceForce> {
 			}
 			
 			if (!this.taskList_.isEmpty()) {
-				currentClearPathTask_ = this.taskList_.get(minCost);
+				currentClearPathTask_ = this.taskList_.get(minCostIndex);
 			}
 		}
 
@@ -249,7 +249,7 @@ public class ClearPathBehavior extends Behavior<AlvalinPoliceForce> {
 	/**
 	 * Runs before the auction. A completed task is dropped from taskList_ and costList_ only while
 	 * the agent stands on its start road, which lets the agent bid again. Reaching the finish road
-	 * instead switches the task to its return leg through setHasBeenAtStart.
+	 * instead switches the task to its return leg through setHasBeenAtFinish.
 	 */
 	private void updateCurrentClearPathTask() {
 		if (currentClearPathTask_ != null) {
@@ -264,7 +264,7 @@ public class ClearPathBehavior extends Behavior<AlvalinPoliceForce> {
 			}
 
 			else if (isOnGoalLocation()) {
-				currentClearPathTask_.setHasBeenAtStart(true);
+				currentClearPathTask_.setHasBeenAtFinish(true);
 			}
 
 		}
@@ -274,7 +274,7 @@ public class ClearPathBehavior extends Behavior<AlvalinPoliceForce> {
 	 * Checks run in priority order: keep clearing an annoying blockade while it exists; after a
 	 * failed move, clear the closest blockade here; on the start or finish road, clear or approach
 	 * local blockades. Otherwise it plans toward the finish road, or toward the start road once
-	 * hasBeenAtStart is set, and lets the two-argument overload choose the action.
+	 * hasBeenAtFinish is set, and lets the two-argument overload choose the action.
 	 */
 	protected State getExpectedMove(ClearPathTask task) {
 		// If current clear path task is null
@@ -327,7 +327,7 @@ public class ClearPathBehavior extends Behavior<AlvalinPoliceForce> {
 			}
 
 			else {
-				if (isOnStartLocation() && task.hasBeenAtStart()) {
+				if (isOnStartLocation() && task.hasBeenAtFinish()) {
 					// Completion is marked only on the start road with no blockade left, after the
 					// finish road; the next updateCurrentClearPathTask call then drops the task.
 					this.currentClearPathTask_.setIsCompleted(true);
@@ -340,7 +340,7 @@ public class ClearPathBehavior extends Behavior<AlvalinPoliceForce> {
 
 		}
 
-		if (task.hasBeenAtStart()) {
+		if (task.hasBeenAtFinish()) {
 			EntityID startId = task.getRoadIdStart();
 			Area start = getModel().getEntity(startId, Area.class);
 			path = getSearch().getPath(human, start, PathType.Shortest);
@@ -351,8 +351,7 @@ public class ClearPathBehavior extends Behavior<AlvalinPoliceForce> {
 			path = getSearch().getPath(human, end, PathType.Shortest);
 			onTargetPath = false;
 		}
-		State expectedMove = getExpectedMove(path, onTargetPath);
-		return expectedMove;
+		return getExpectedMove(path, onTargetPath);
 	}
 
 	/**
@@ -450,9 +449,7 @@ public class ClearPathBehavior extends Behavior<AlvalinPoliceForce> {
 			return null;
 		}
 		Collections.sort(blockades, comparator);
-		Blockade target = blockades.get(0);
-
-		return target;
+		return blockades.get(0);
 	}
 
 	// return shortest path to startRoad of Task

@@ -75,7 +75,7 @@ public class NewSaveHumanBehavior extends Behavior<AlvalinAgent<? extends Human>
 	 * Passed to shouldLeaveBuildingEarly as the number of diggers released per step; it must be
 	 * positive because a remainder is taken by it there and in getExpectedBuryWork.
 	 */
-	public static final int BUILDING_EXIT_MAX_LEAVING_AGENT_COUT = 2;
+	public static final int BUILDING_EXIT_MAX_LEAVING_AGENT_COUNT = 2;
 	public static final int MINIMUM_AMBULANCE_COUNT_TO_LEAVE = 3;
 
 	public NewSaveHumanBehavior(AlvalinAgent<? extends Human> agent,
@@ -320,7 +320,7 @@ public class NewSaveHumanBehavior extends Behavior<AlvalinAgent<? extends Human>
 			// work of 6, so the last agent in the sorted list drops the task and falls through to
 			// MovingToHuman.
 			boolean shouldLeaveEarly = shouldLeaveBuildingEarly(human,
-					BUILDING_EXIT_MAX_LEAVING_AGENT_COUT);
+					BUILDING_EXIT_MAX_LEAVING_AGENT_COUNT);
 
 			if (!shouldLeaveEarly) {
 
@@ -458,9 +458,7 @@ public class NewSaveHumanBehavior extends Behavior<AlvalinAgent<? extends Human>
 
 		List<AmbulanceTeam> saverAgents = getSortedSaverAgentsForCivilian(civilian);
 		AmbulanceTeam loader = saverAgents.get(0);
-		boolean shouldLoad = agent_.getMeAsHuman().equals(loader);
-
-		return shouldLoad;
+		return agent_.getMeAsHuman().equals(loader);
 	}
 
 	/**
@@ -530,8 +528,7 @@ public class NewSaveHumanBehavior extends Behavior<AlvalinAgent<? extends Human>
 			}
 
 			EntityID positionId = human.getPosition();
-			StandardEntity position = (StandardEntity) getModel().getEntity(
-					positionId);
+			StandardEntity position = getModel().getEntity(positionId);
 
 			if (position instanceof Refuge) {
 				continue;
@@ -583,8 +580,7 @@ public class NewSaveHumanBehavior extends Behavior<AlvalinAgent<? extends Human>
 			}
 
 			EntityID positionId = human.getPosition();
-			StandardEntity position = (StandardEntity) getModel().getEntity(
-					positionId);
+			StandardEntity position = getModel().getEntity(positionId);
 
 			if (!(position instanceof Building)) {
 
@@ -611,9 +607,9 @@ public class NewSaveHumanBehavior extends Behavior<AlvalinAgent<? extends Human>
 
 			}
 
-			int burriedness = human.getBuriedness();
+			int buriedness = human.getBuriedness();
 
-			if (burriedness <= 0) {
+			if (buriedness <= 0) {
 
 				LOG.debug(human + "buriedness is zero");
 				continue;

@@ -119,7 +119,7 @@ public class SimpleClearPathBehavior extends Behavior<AlvalinPoliceForce> {
                 currentClearPathTask_ = clearPathTaskQueue_.poll();
             }
         } else {
-            if (isOnStartLocation() && currentClearPathTask_.hasBeenAtStart()) {
+            if (isOnStartLocation() && currentClearPathTask_.hasBeenAtFinish()) {
                 if (!clearPathTaskQueue_.isEmpty()) {
                     currentClearPathTask_ = clearPathTaskQueue_.poll();
                 } else {
@@ -127,7 +127,7 @@ public class SimpleClearPathBehavior extends Behavior<AlvalinPoliceForce> {
                 }
             } else {
                 if (isOnGoalLocation()) {
-                    currentClearPathTask_.setHasBeenAtStart(true);
+                    currentClearPathTask_.setHasBeenAtFinish(true);
                 }
             }
         }
@@ -158,7 +158,7 @@ public class SimpleClearPathBehavior extends Behavior<AlvalinPoliceForce> {
                 EntityID targetAreaId;
                 // The agent first heads to the finish road and, after being there, to the start
                 // road, where the task ends.
-                if (task.hasBeenAtStart()) {
+                if (task.hasBeenAtFinish()) {
                     targetAreaId = task.getRoadIdStart();
                 } else {
                     targetAreaId = task.getRoadIdFinish();
@@ -188,7 +188,7 @@ public class SimpleClearPathBehavior extends Behavior<AlvalinPoliceForce> {
         List<Blockade> nearBlockades = new ArrayList<Blockade>();
         // Only entities the agent can see this turn are checked, so blockades known from earlier
         // turns are not chosen here.
-        for (EntityID vid : ((AlvalinPoliceForce) this.agent_).visibleEntityIds()) {
+        for (EntityID vid : this.agent_.visibleEntityIds()) {
             StandardEntity visibleEntity = model.getEntity(vid);
             if (visibleEntity instanceof Blockade) {
                 Blockade b = (Blockade) visibleEntity;
@@ -263,7 +263,7 @@ public class SimpleClearPathBehavior extends Behavior<AlvalinPoliceForce> {
      * random refuge of the map is taken, and the list is empty only when the map has none.
      */
     protected List<Refuge> getResponsibleRefuges() {
-        List<Refuge> allRefuges = ((AlvalinPoliceForce) this.agent_).getAllRefuges();
+        List<Refuge> allRefuges = this.agent_.getAllRefuges();
         List<Refuge> myRefuges = new ArrayList<Refuge>();
         for (Refuge refuge : allRefuges) {
             if (agent_.isInMyRegion(refuge) || agent_.isInNeighborRegion(refuge)) {

@@ -298,7 +298,7 @@ public abstract class AlvalinAgent<E extends StandardEntity> extends StandardAge
         sendUnload(timeStep_);
     }
 
-    public void sendGetTaskAssigmentMessage() {
+    public void sendGetTaskAssignmentMessage() {
         sendMessage(new GetTaskAssignmentMessage(), Priority.Low);
     }
 

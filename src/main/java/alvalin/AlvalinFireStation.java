@@ -75,11 +75,11 @@ public class AlvalinFireStation extends AlvalinCenter {
       
       for (FireRegion nextRegion: underFireRegions){
     	  List<EntityID> assignedAgents = nextRegion.getAssignedAgents();
-    	  Building tagetBuilding = nextRegion.getTagetBuilding();
+    	  Building targetBuilding = nextRegion.getTagetBuilding();
     	  for (EntityID next: assignedAgents){
     		  // One task is queued per agent in the region's assigned list, each carrying the
     		  // region's target building ID, so an empty list produces none.
-    		  sendMessage(new ExtinguishFireTaskMessage(tagetBuilding.getID().getValue(),next.getValue()), Priority.Medium);
+    		  sendMessage(new ExtinguishFireTaskMessage(targetBuilding.getID().getValue(),next.getValue()), Priority.Medium);
     		  LOG.info(this.me() + " Sending ExtinguishFireTaskMessage message " + next.getValue());
     	  }
       }

@@ -62,7 +62,7 @@ public class ExplorationBehavior extends
 	public boolean shouldBehave() {
 		// The task-assignment request is sent on every call, before any check, so it goes out even
 		// when exploration is finished.
-		agent_.sendGetTaskAssigmentMessage();
+		agent_.sendGetTaskAssignmentMessage();
 		// Only explore when inactive or already exploring, and not yet done
 		if (state_ != State.Inactive && state_ != State.Exploring
 				|| isExplorationCompeted()) {

@@ -38,19 +38,18 @@ public class MultiDistanceComparator implements Comparator<StandardEntity>{
 		
 		location = b.getLocation(model_);
 		Point pb = new Point(location.first(), location.second());
-		// These hold summed distances rather than best ones. With no reference points both stay 0,
-		// and every pair compares as equal.
-		int bestDistA = 0;
-		int bestDistB = 0;
+		// With no reference points both sums stay 0, and every pair compares as equal.
+		int distSumA = 0;
+		int distSumB = 0;
 		
 		for(Point reference : references_){
-			bestDistA += model_.distance(reference, pa);
-			bestDistB += model_.distance(reference, pb);
+			distSumA += model_.distance(reference, pa);
+			distSumB += model_.distance(reference, pb);
 		}
 		
 		// Returns a negative value when a is closer in total. For example, sums of 10 for a and 25
 		// for b give -15, so a sorts first.
-		return bestDistA - bestDistB;
+		return distSumA - distSumB;
 	}
 
 }

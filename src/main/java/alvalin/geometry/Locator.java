@@ -114,9 +114,7 @@ public class Locator {
    * @return the position of the entity, or null if it has no location
    */
   public static Point getPosition(EntityID id, AlvalinWorldModel model) {
-    // Any entity the model returns for the id is cast to StandardEntity before its location is
-    // read.
-    StandardEntity entity =  (StandardEntity) model.getEntity(id);
+    StandardEntity entity = model.getEntity(id);
     Point p = getPosition(entity, model);
     return p;
   }

@@ -112,8 +112,7 @@ public class AlvalinCenter extends AlvalinAgent<Building> {
 	@Override
 	public List<MessageType> getMessagesToListen() {
 		// Returns an empty list, so no message types are requested.
-		List<MessageType> types = new ArrayList<MessageType>();
-		return types;
+		return new ArrayList<MessageType>();
 	}
 
 }

@@ -35,8 +35,7 @@ public class Locator {
 		// 1 and end x 4 give x 2.
 		int x = (edge.getStartX() + edge.getEndX()) / 2;
 		int y = (edge.getStartY() + edge.getEndY()) / 2;
-		Point p  = new Point(x, y);
-		return p;
+		return new Point(x, y);
 	}
 
 	/**
@@ -49,8 +48,7 @@ public class Locator {
 		// edges.
 		int x  = area.getX();
 		int y  = area.getY();
-		Point p = new Point(x, y);
-		return p;
+		return new Point(x, y);
 	}
 
   /**
@@ -65,8 +63,7 @@ public class Locator {
   	x = edge.getEndX();
   	y = edge.getEndY();
   	Point p2 = new Point(x, y);
-  	Line2D line = new Line2D.Double(p1, p2);
-  	return line;
+  	return new Line2D.Double(p1, p2);
   }
   
   /**
@@ -87,8 +84,7 @@ public class Locator {
   	// The product is truncated toward zero when cast back to int.
   	int x  = (int)(p1.x + r * dx);
   	int y  = (int)(p1.y + r * dy);
-  	Point p = new Point(x, y);
-  	return p;
+  	return new Point(x, y);
   }
 
   /**
@@ -104,8 +100,7 @@ public class Locator {
     if(pair==null){
     	return null;
     }
-    Point p = new Point(pair.first(), pair.second());
-    return p;
+    return new Point(pair.first(), pair.second());
   }
   /**
    * Get the position of the entity with the given id.
@@ -115,8 +110,7 @@ public class Locator {
    */
   public static Point getPosition(EntityID id, AlvalinWorldModel model) {
     StandardEntity entity = model.getEntity(id);
-    Point p = getPosition(entity, model);
-    return p;
+    return getPosition(entity, model);
   }
   
   /**

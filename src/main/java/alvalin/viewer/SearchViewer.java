@@ -159,8 +159,7 @@ public class SearchViewer extends WorldModelView implements MouseListener {
     // The transform's screenToX and screenToY results are truncated to whole map units.
     int rx = (int)t.screenToX(wx);
     int ry = (int)t.screenToY(wy);
-    Point point = new Point(rx, ry);
-    return point;
+    return new Point(rx, ry);
   }
 
   /**

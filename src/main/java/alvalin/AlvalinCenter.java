@@ -61,7 +61,7 @@ public class AlvalinCenter extends AlvalinAgent<Building> {
 
 	@Override
 	protected void processMessage(Message message) {
-		LOG.trace(me() + " heard " + message + "");
+		LOG.trace(me() + " heard " + message);
 	}
 
 	@Override
